@@ -1,0 +1,35 @@
+package com.dorletia.bai.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dorletia.lockscreen.StringResources;
+import com.dorletia.util.ActionConfig;
+
+/*更新状态广播接收器*/
+class BaibianUpdateReceiver extends BroadcastReceiver {
+
+	final ActivitySetting_new_baibian setting;
+	
+	BaibianUpdateReceiver(ActivitySetting_new_baibian setting) {
+		super();
+		this.setting = setting;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Any broadcast with an action calls unregisterLockReceiver first, so at most one update
+		// result is handled.
+		if (intent != null && intent.getAction() != null) {
+			setting.unregisterLockReceiver();
+			// Actions other than the error and no-update actions show no toast.
+			if (intent.getAction().compareTo(ActionConfig.updateErrorAction) == 0) {		
+				Toast.makeText(context, StringResources.update_error_tips, Toast.LENGTH_SHORT).show();
+			} else if (intent.getAction().compareTo(ActionConfig.updateNoAction) == 0) {
+				Toast.makeText(context, StringResources.update_new_tips, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorletia.bai.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so pending messages do not keep it alive; messages arriving after it
+ * is collected are dropped.
+ */
+class ThemeHandler extends Handler {
+
+	WeakReference activityRef;
+	public ThemeHandler(ThemeActivity activity) {
+		super();
+		activityRef = new WeakReference(activity);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		ThemeActivity activity = (ThemeActivity) activityRef.get();
+		if (activity != null) {
+			activity.handleMessage(msg);
+		}
+	}
+
+}

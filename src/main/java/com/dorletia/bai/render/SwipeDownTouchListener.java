@@ -1,0 +1,21 @@
+package com.dorletia.bai.render;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Sends every event from touchView to handleTouch and consumes all of them.
+ */
+class SwipeDownTouchListener
+		implements View.OnTouchListener {
+	final SwipeDownUnlockView unlockView;
+
+	SwipeDownTouchListener(SwipeDownUnlockView swipeDownUnlockView) {
+		this.unlockView = swipeDownUnlockView;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		this.unlockView.handleTouch(view, motionevent);
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorletia.lockscreen;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorletia.util.ActionConfig;
+
+/**
+ * Broadcasts the background action. This listener changes no state of its own.
+ */
+class BroadcastClickListener implements View.OnClickListener {
+	final NewMActivity activity;
+
+	BroadcastClickListener(NewMActivity mactivity) {
+		activity = mactivity;
+	}
+
+	@Override
+	public void onClick(View e) {
+		activity.sendBroadcast(new Intent(ActionConfig.backgroundAction));
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorletia.lockscreen;
+
+import android.view.View;
+
+/**
+ * Every click toggles the lock through the activity.
+ */
+class ButtonClickListener implements View.OnClickListener {
+	final NewMActivity activity;
+
+	ButtonClickListener(NewMActivity mactivity) {
+		this.activity = mactivity;
+	}
+
+	@Override
+	public void onClick(View e) {
+		this.activity.toggleLock();
+	}
+}

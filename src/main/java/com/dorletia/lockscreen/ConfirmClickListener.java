@@ -1,0 +1,19 @@
+package com.dorletia.lockscreen;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final ImagePickerActivity activity;
+
+    ConfirmClickListener(ImagePickerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The result is delivered before finish so that the caller receives it.
+     */
+    public void onClick(View view) {
+        activity.deliverResult(true, null, null);
+        activity.finish();
+    }
+}

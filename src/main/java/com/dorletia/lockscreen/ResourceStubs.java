@@ -1,0 +1,7 @@
+package com.dorletia.lockscreen;
+
+/**
+ * Empty holder with no members.
+ */
+public final class ResourceStubs {
+}

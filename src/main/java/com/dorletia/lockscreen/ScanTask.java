@@ -1,0 +1,22 @@
+package com.dorletia.lockscreen;
+
+/**
+ * Runs the folder scan on a worker thread. An exception is printed and ends the scan.
+ */
+class ScanTask implements Runnable {
+	final ImagePickerAdapter adapter;
+
+	ScanTask(ImagePickerAdapter imagepickeradapter) {
+		adapter = imagepickeradapter;
+	}
+
+	@Override
+	public void run() {
+		try {
+			adapter.scanFolder();
+			return;
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

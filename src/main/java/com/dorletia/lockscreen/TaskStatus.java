@@ -1,0 +1,8 @@
+package com.dorletia.lockscreen;
+
+/**
+ * The lifecycle only moves forward, from PENDING to RUNNING to FINISHED.
+ */
+public enum TaskStatus {
+    PENDING, RUNNING, FINISHED;
+}

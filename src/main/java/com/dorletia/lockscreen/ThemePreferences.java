@@ -1,0 +1,42 @@
+package com.dorletia.lockscreen;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dorletia.bai.render.SlideDirection;
+
+public class ThemePreferences {
+
+    SharedPreferences prefs;
+
+    public ThemePreferences(Context context) {
+        // Mode 0 is MODE_PRIVATE. The file name is derived from the package name plus "_theme".
+        this.prefs = context.getSharedPreferences(context.getPackageName() + "_theme", 0);
+    }
+
+    public int getThemeId() {
+        // The default theme id is the ordinal of SlideDown, so reordering that enum changes the
+        // default.
+        return prefs.getInt("theme_id", SlideDirection.SlideDown.ordinal());
+    }
+
+    public void setThemeId(int themedId) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("theme_id", themedId);
+        editor.commit();
+    }
+
+    /**
+     * Also sets the init flag, which isInitialized reports. setThemeId alone does not set it.
+     */
+    public void saveInitialTheme(int themeId) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("theme_id", themeId);
+        editor.putBoolean("init", true);
+        editor.commit();
+    }
+
+    public boolean isInitialized() {
+        return prefs.getBoolean("init", false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorletia.lockscreen;
+
+import android.view.View;
+
+import com.dorletia.bai.cache.SettingsPrefs;
+
+/**
+ * Flips the custom background setting and rebuilds the lock view with it.
+ */
+class ToggleLockClickListener implements View.OnClickListener {
+	final NewMActivity activity;
+
+	ToggleLockClickListener(NewMActivity mactivity) {
+		activity = mactivity;
+	}
+
+	@Override
+	public void onClick(View e) {
+		SettingsPrefs prefs = new SettingsPrefs(activity);
+		boolean enabled = !prefs.isCustomBgEnabled();
+		prefs.setCustomBgEnabled(enabled);
+		activity.updateLockView(enabled, true);
+	}
+}

@@ -1,0 +1,13 @@
+package com.dorletia.lockscreen;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the row views so that recycled rows skip findViewById.
+ */
+public class ViewHolder2 {
+    public TextView countView;
+    public ImageView coverView;
+    public TextView nameView;
+}
