@@ -2,7 +2,7 @@ package com.dorletia.bai.guide;
 
 import android.support.v4.view.ViewPager;
 
-import com.lxsj.baibianlock.R;
+import com.dorletia.lockscreen.R;
 
 /**
  * Keeps the dot row in step with the current page: exactly one dot is focused.

@@ -32,7 +32,7 @@ import com.dorletia.util.ActionConfig;
 import com.dorletia.util.Config;
 import com.dorletia.util.MenuActionConfig;
 import com.dorletia.util.Util;
-import com.lxsj.baibianlock.R;
+import com.dorletia.lockscreen.R;
 
 import java.util.ArrayList;
 
