@@ -10,6 +10,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View button) {
-        activity.onActionClick(button);
+        activity.toggleSelection(button);
     }
 }

@@ -10,7 +10,7 @@ class ClearClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.clear();
+        activity.rotateRight();
 
     }
 }

@@ -10,10 +10,10 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * beforeClose runs first, while the activity is still alive.
+     * confirmSelection runs first, while the activity is still alive.
      */
     public void onClick(View view) {
-        activity.beforeClose();
+        activity.confirmSelection();
         activity.finish();
     }
 }

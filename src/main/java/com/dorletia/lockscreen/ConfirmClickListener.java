@@ -13,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
      * The result is delivered before finish so that the caller receives it.
      */
     public void onClick(View view) {
-        activity.deliverResult(true, null, null);
+        activity.setResultPaths(true, null, null);
         activity.finish();
     }
 }

@@ -36,7 +36,7 @@ public class ImagePickerActivity extends Activity {
 	int subIndex;
 
 	ArrayList<ImageItem> allImages;
-	ArrayList<ImageItem> cachedList;
+	ArrayList<ImageFolder> pendingFolders;
 	ArrayList<ImageItem> pendingList;
 	PreviewTask previewTask;
 	Bitmap previewBitmap;
@@ -71,7 +71,7 @@ public class ImagePickerActivity extends Activity {
 	 * result in previewBitmaps[n], recycling any bitmap it replaces. If any step fails, the old
 	 * slot is kept unchanged.
 	 */
-	private void loadPreview(int n) {
+	final void loadPreview(int n) {
 		Bitmap bitmap = null;
 		getApplicationContext();
 		try {
@@ -135,7 +135,7 @@ public class ImagePickerActivity extends Activity {
 	 * Flips the selected flag of the image at currentPosition in the preview and swaps the
 	 * indicator icon to match.
 	 */
-	private void toggleSelection(View view) {
+	final void toggleSelection(View view) {
 		selectedImages.get(currentPosition).selected = !selectedImages.get(currentPosition).selected;
 		if (selectedImages.get(currentPosition).selected) {
 			((ImageView) view).setImageResource(DrawableIds.brand_setting_icon);
@@ -179,9 +179,9 @@ public class ImagePickerActivity extends Activity {
 		mode = 2;
 		setContentView(previewView);
 		// Grid thumbnails are dropped to free memory for full-screen preview bitmaps.
-		bitmapCache.clear();
+		bitmapCache.evictAll();
 		imageAdapter.notifyDataSetInvalidated();
-		previewView.findViewById(ViewIds.imagepicker_preview_left).setOnClickListener(new PageChangeListener2(this));
+		previewView.findViewById(ViewIds.imagepicker_preview_left).setOnClickListener(new ToggleClickListener2(this));
 		previewView.findViewById(ViewIds.imagepicker_preview_right).setOnClickListener(new ClearClickListener(this));
 		previewView.findViewById(ViewIds.imagepicker_preview_select).setOnClickListener(new ActionClickListener(this));
 
@@ -211,7 +211,7 @@ public class ImagePickerActivity extends Activity {
 		for (int i = 0; i < n2; i++) {
 			pagerAdapter.pages.add(null);
 		}
-		pager.getAdapter().c();
+		pager.getAdapter().notifyDataSetChanged();
 
 		// Only the current page and its neighbours hold decoded bitmaps. Other slots stay null
 		// until paged near.
@@ -299,14 +299,14 @@ public class ImagePickerActivity extends Activity {
 	 */
 	final void startPreviewTask(int n) {
 		if (null != previewTask) {
-			previewTask.cancelTask(true);
+			previewTask.cancel(true);
 		}
 		if (null != previewBitmap) {
 			previewBitmap.recycle();
 			previewBitmap = null;
 		}
 		previewTask = new PreviewTask(this, n);
-		previewTask.startTask(new String[] { "" });
+		previewTask.execute(new String[] { "" });
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class ImagePickerActivity extends Activity {
 		paint = new Paint();
 		folders = new ArrayList<ImageFolder>();
 		allImages = new ArrayList<ImageItem>();
-		cachedList = new ArrayList<ImageItem>();
+		pendingFolders = new ArrayList<ImageFolder>();
 		pendingList = new ArrayList<ImageItem>();
 		selectedImages = new ArrayList<ImageItem>();
 		mainView = View.inflate(this, LayoutIds.activity_imagepicker_main, null);
@@ -420,13 +420,13 @@ public class ImagePickerActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		folderAdapter.release();
-		imageAdapter.release();
+		folderAdapter.destroy();
+		imageAdapter.destroy();
 		// Leaving the screen releases all bitmaps. If the activity is not already finishing, it
 		// ends as cancelled, so the picker never survives being stopped.
 		clearSelection(true);
 
-		bitmapCache.clear();
+		bitmapCache.evictAll();
 		bitmapCache = null;
 		System.gc();
 		System.gc();

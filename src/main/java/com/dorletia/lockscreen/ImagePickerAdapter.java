@@ -18,8 +18,8 @@ import com.dorletia.util.ControlledTask;
 import java.util.Iterator;
 
 /**
- * Adapter for the image picker grid. Rows come from activity2.items, and a background scan fills
- * activity2.pendingItems. Every access to either list is wrapped in acquireLock/releaseLock.
+ * Adapter for the image picker grid. Rows come from activity2.allImages, and a background scan
+ * fills activity2.pendingList. Every access to either list is wrapped in acquireLock/releaseLock.
  */
 public class ImagePickerAdapter extends PickerAdapter {
 	protected ControlledTask task;
@@ -36,11 +36,11 @@ public class ImagePickerAdapter extends PickerAdapter {
 
 	@Override
 	protected void reloadData() {
-		// Pending items are moved under the lock so the scan thread cannot add to pendingItems
+		// Pending items are moved under the lock so the scan thread cannot add to pendingList
 		// while it is being copied and cleared.
 		acquireLock();
-		activity2.items.addAll(activity2.pendingItems);
-		activity2.pendingItems.clear();
+		activity2.allImages.addAll(activity2.pendingList);
+		activity2.pendingList.clear();
 		releaseLock();
 		// Called outside the lock, so views rebuilt by this call can take the lock in getView
 		// without waiting on this method.
@@ -49,11 +49,11 @@ public class ImagePickerAdapter extends PickerAdapter {
 
 	/**
 	 * Stores a decoded thumbnail for the item at index. The index must still be valid in
-	 * activity2.items.
+	 * activity2.allImages.
 	 */
 	public void setThumbnail(Bitmap bitmap, int index) {
 		acquireLock();
-		ImageItem item = activity2.items.get(index);
+		ImageItem item = activity2.allImages.get(index);
 		item.bitmap = bitmap;
 		releaseLock();
 		// While state is 2, no refresh is posted and loading stays true. Otherwise message 0 asks
@@ -81,7 +81,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 			Bundle bundle1 = msg.getData();
 			int i = bundle1.getInt("tag");
 			Bitmap bitmap = (Bitmap) bundle1.getParcelable("bitmap");
-			ImageItem item = activity2.items.get(i);
+			ImageItem item = activity2.allImages.get(i);
 		}
 	}
 
@@ -100,11 +100,11 @@ public class ImagePickerAdapter extends PickerAdapter {
 		}
 		// The loop body is empty; the update clause recycles each item's bitmap as the iterator
 		// advances.
-		for (itemIterator = activity2.items.iterator(); itemIterator.hasNext(); itemIterator
+		for (itemIterator = activity2.allImages.iterator(); itemIterator.hasNext(); itemIterator
 				.next().recycle())
 			;
-		activity2.items.clear();
-		activity2.pendingItems.clear();
+		activity2.allImages.clear();
+		activity2.pendingList.clear();
 		notifyDataSetInvalidated();
 		// A fresh scan task and thumbnail loader are created after the lists are emptied, so new
 		// indexes start from zero.
@@ -129,32 +129,32 @@ public class ImagePickerAdapter extends PickerAdapter {
 			loader.cancel();
 			loader = null;
 		}
-		for (itemIterator = activity2.items.iterator(); itemIterator.hasNext(); itemIterator
+		for (itemIterator = activity2.allImages.iterator(); itemIterator.hasNext(); itemIterator
 				.next().recycle())
 			;
 
-		for (itemIterator = activity2.pendingItems.iterator(); itemIterator
+		for (itemIterator = activity2.pendingList.iterator(); itemIterator
 				.hasNext(); itemIterator.next().recycle())
 			;
 
-		activity2.items.clear();
-		activity2.pendingItems.clear();
+		activity2.allImages.clear();
+		activity2.pendingList.clear();
 		// Drops queued message-3 results before the superclass clears its own messages.
 		handler.removeMessages(3);
 		super.clearMessages();
 	}
 
 	/**
-	 * Runs on the scan thread. It adds one item per path to pendingItems and asks the UI thread to
+	 * Runs on the scan thread. It adds one item per path to pendingList and asks the UI thread to
 	 * publish them in batches.
 	 */
 	protected void scanFolder() {
-		ImageFolder folder = activity2.folders.get(activity2.folderIndex);
+		ImageFolder folder = activity2.folders.get(activity2.subIndex);
 		// The returned size is not used.
 		activity2.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
 		int path_count = folder.imagePaths.size();
 		for (int i = 0; i < path_count; i++) {
-			String path = folder.imagePaths.get(i);
+			String path = (String) folder.imagePaths.get(i);
 			ImageItem item = new ImageItem(activity2);
 			item.selected = false;
 			item.path = path;
@@ -166,7 +166,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 			}
 
 			acquireLock();
-			activity2.pendingItems.add(item);
+			activity2.pendingList.add(item);
 			releaseLock();
 			// Publishes at i = 0, 20, 40, … and at the last path. This is skipped if a message 2
 			// is already queued, because that message will take everything pending. For example,
@@ -188,7 +188,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 		acquireLock();
 		// Only mode 1 shows images. In any other mode the grid is empty, even if items exist.
 		if (activity2.mode == 1) {
-			size = activity2.items.size();
+			size = activity2.allImages.size();
 		}
 		releaseLock();
 		return size;
@@ -198,7 +198,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 	public Object getItem(int position) {
 		Object item;
 		acquireLock();
-		item = activity2.items.get(position);
+		item = activity2.allImages.get(position);
 		releaseLock();
 		return item;
 	}
@@ -218,10 +218,10 @@ public class ImagePickerAdapter extends PickerAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		acquireLock();
-		ImageItem item = activity2.items.get(position);
+		ImageItem item = activity2.allImages.get(position);
 		// Both dimensions use imageSize, so cells are square.
-		holder.image.setImage(activity2.cache, item.path,
-				activity2.placeholder, activity2.imageSize, activity2.imageSize);
+		holder.image.setImage(activity2.bitmapCache, item.path,
+				activity2.defaultDrawable, activity2.imageSize, activity2.imageSize);
 
 		if (item.selected) {
 			holder.selectIcon

@@ -11,9 +11,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * false is passed as openItem's second argument.
+     * false is passed as showSubPage's second argument.
      */
     public void onItemClick(AdapterView parent, View item, int position, long itemId) {
-        activity.openItem(position, false);
+        activity.showSubPage(position, false);
     }
 }

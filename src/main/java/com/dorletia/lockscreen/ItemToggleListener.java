@@ -15,14 +15,14 @@ class ItemToggleListener implements AdapterView.OnItemClickListener {
      * Flips the item's selected flag and swaps its check icon in place without rebinding the row.
      */
     public void onItemClick(AdapterView adapter, View view, int position, long id) {
-        ((PickerItem) activity.items.get(position)).selected = !((PickerItem) activity.items.get(position)).selected;
+        ((ImageItem) activity.allImages.get(position)).selected = !((ImageItem) activity.allImages.get(position)).selected;
 
-        if (((PickerItem) activity.items.get(position)).selected)
+        if (((ImageItem) activity.allImages.get(position)).selected)
             ((ImageView)view.findViewById(ViewIds.imagepicker_sub_item_select)).setImageResource(DrawableIds.brand_setting_icon);
         else
             ((ImageView)view.findViewById(ViewIds.imagepicker_sub_item_select)).setImageResource(DrawableIds.brand_unsetting_icon);
 
 
-        activity.updateSelection();
+        activity.updateConfirmButton();
     }
 }

@@ -1,13 +1,14 @@
 package com.dorletia.lockscreen;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Pager callback: the first a(int) runs when a page becomes selected; the other two callbacks are
+ * Pager callback: onPageSelected runs when a page becomes selected; the other two callbacks are
  * left empty.
  */
-class PageChangeListener implements android.support.v4.view.u {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
    
     final ImagePickerActivity activity;
 
@@ -15,14 +16,14 @@ class PageChangeListener implements android.support.v4.view.u {
         this.activity = activity;
     }
     @Override
-    public void a(int position) {
-        // The index is stored before showPreview so that a preview finishing later can compare its
-        // position with the current one.
-        activity.currentIndex = position;
-        activity.showPreview(activity.currentIndex);
-        View view = (View)activity.rootView.findViewById(ViewIds.imagepicker_preview_select);
+    public void onPageSelected(int position) {
+        // The index is stored before startPreviewTask so that a preview finishing later can compare
+        // its position with the current one.
+        activity.currentPosition = position;
+        activity.startPreviewTask(activity.currentPosition);
+        View view = (View)activity.previewView.findViewById(ViewIds.imagepicker_preview_select);
         // The select icon shows whether the image on the newly shown page is currently selected.
-        if(((ImageItem)activity.imageItems.get(activity.currentIndex)).selected) {
+        if(((ImageItem)activity.selectedImages.get(activity.currentPosition)).selected) {
             ((ImageView)view).setImageResource(DrawableIds.brand_setting_icon);
         } else {
             ((ImageView)view).setImageResource(DrawableIds.brand_unsetting_icon);
@@ -31,12 +32,12 @@ class PageChangeListener implements android.support.v4.view.u {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

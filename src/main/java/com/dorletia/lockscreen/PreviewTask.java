@@ -22,15 +22,15 @@ class PreviewTask extends BackgroundTask {
         Bitmap bitmap = null;
         try{
             // Decoded as RGB_565 to halve memory compared with ARGB_8888.
-            bitmap = BitmapUtils.decodeSampled(((ImageItem)activity.imageItems.get(this.position)).path,
-                    activity.displayMetrics.widthPixels, activity.displayMetrics.heightPixels, Bitmap.Config.RGB_565 , 1);
+            bitmap = BitmapUtils.decodeSampled(((ImageItem)activity.selectedImages.get(this.position)).path,
+                    activity.metrics.widthPixels, activity.metrics.heightPixels, Bitmap.Config.RGB_565 , 1);
             // Interruption is checked between steps so that a cancelled task stops before doing
             // more bitmap work.
             if (!Thread.currentThread().isInterrupted()) {
                 // Rotation is skipped when it is a multiple of 360. For example, 360 or 720 gives
                 // remainder 0.
-                if (bitmap != null && (int) ((ImageItem)activity.imageItems.get(this.position)).rotation % 360 != 0) {
-                    Bitmap rotated = BitmapUtils.rotate(bitmap, ((ImageItem)activity.imageItems.get(this.position)).rotation, false);
+                if (bitmap != null && (int) ((ImageItem)activity.selectedImages.get(this.position)).rotation % 360 != 0) {
+                    Bitmap rotated = BitmapUtils.rotate(bitmap, ((ImageItem)activity.selectedImages.get(this.position)).rotation, false);
                     // Each intermediate bitmap is recycled once replaced, so only one large bitmap
                     // stays alive.
                     bitmap.recycle();
@@ -40,7 +40,7 @@ class PreviewTask extends BackgroundTask {
 
                 if (!Thread.currentThread().isInterrupted() && bitmap != null) {
                     Bitmap scaled = BitmapUtils.scaleTo(bitmap,
-                            activity.displayMetrics.widthPixels, activity.displayMetrics.heightPixels, false);
+                            activity.metrics.widthPixels, activity.metrics.heightPixels, false);
                     bitmap.recycle();
                     bitmap = scaled;
                 }
@@ -71,7 +71,7 @@ class PreviewTask extends BackgroundTask {
     protected void setPreviewBitmap(Bitmap bitmap) {
         // The result is applied only if the user is still on this page. Otherwise it is discarded,
         // since the page changed meanwhile.
-        if(bitmap != null && this.position == this.activity.currentIndex) {
+        if(bitmap != null && this.position == this.activity.currentPosition) {
 
             // The old preview is recycled before being replaced, so that only one preview bitmap
             // is held.
@@ -81,8 +81,8 @@ class PreviewTask extends BackgroundTask {
             }
 
             this.activity.previewBitmap = bitmap;
-            PreviewPagerAdapter pagerAdapter = (PreviewPagerAdapter)this.activity.previewPager.getAdapter();
-            PreviewView page = (PreviewView)pagerAdapter.pages.get(this.activity.currentIndex);
+            PreviewPagerAdapter pagerAdapter = (PreviewPagerAdapter)this.activity.pager.getAdapter();
+            PreviewView page = (PreviewView)pagerAdapter.pages.get(this.activity.currentPosition);
             page.invalidate();
         }
     }

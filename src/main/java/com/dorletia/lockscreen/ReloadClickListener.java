@@ -10,6 +10,6 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.reload();
+        activity.showPreviewPage();
     }
 }

@@ -18,9 +18,9 @@ class ScrollListener implements AbsListView.OnScrollListener {
      * State 0 is SCROLL_STATE_IDLE. A refresh deferred during a fling runs once scrolling stops.
      */
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        activity.imageAdapter.scrollState = scrollState;
+        activity.imageAdapter.state = scrollState;
 
-        if (scrollState == 0 && activity.imageAdapter.refreshPending)
+        if (scrollState == 0 && activity.imageAdapter.loading)
             activity.imageAdapter.notifyDataSetChanged();
     }
 }

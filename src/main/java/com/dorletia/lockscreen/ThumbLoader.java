@@ -56,7 +56,7 @@ class ThumbLoader extends LooperThread {
 			indexes.add(Integer.valueOf(ii));
 		}
 		// An item that already has a bitmap is never added again.
-		if (activity.items.get(index).bitmap != null) {
+		if (activity.allImages.get(index).bitmap != null) {
 			isLoaded = true;
 		}
 		if (!isLoaded) {
@@ -98,7 +98,7 @@ class ThumbLoader extends LooperThread {
 			// The sampled bitmap is freed right away. Only the scaled copy is kept.
 			bm.recycle();
 			if (scaled != null) {
-				activity.adapter.setThumbnail(scaled,
+				activity.imageAdapter.setThumbnail(scaled,
 						((Integer) indexes.get(index - 1)).intValue());
 			}
 			paths.remove(index - 1);
@@ -142,9 +142,9 @@ class ThumbLoader extends LooperThread {
 	@Override
 	protected void onBeforeQuit() {
 		super.onBeforeQuit();
-		if (activity.backgroundTask != null) {
-			activity.backgroundTask.cancel(true);
-			activity.backgroundTask = null;
+		if (activity.previewTask != null) {
+			activity.previewTask.cancel(true);
+			activity.previewTask = null;
 		}
 		paths.clear();
 		indexes.clear();

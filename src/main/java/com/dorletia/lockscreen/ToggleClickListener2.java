@@ -10,6 +10,6 @@ class ToggleClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.toggle();
+        activity.rotateLeft();
     }
 }

@@ -86,7 +86,7 @@ public class ActivitySetting_new extends Activity implements View.OnClickListene
 		SettingsPrefs prefs = new SettingsPrefs(this);
 		// These reads have no local use; a read the prefs class counts on must stay in place.
 		prefs.isAutoStart();
-		prefs.setShowGuide();
+		prefs.isShowClock();
 		final boolean customBg = prefs.isCustomBgEnabled();
 		boolean forceLock = prefs.isForceLock();
 		prefs.isHideLockBar();

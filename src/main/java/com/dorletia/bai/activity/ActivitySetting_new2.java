@@ -82,7 +82,7 @@ public class ActivitySetting_new2 extends Activity implements View.OnClickListen
 		SettingsPrefs prefs = new SettingsPrefs(this);
 		// These reads have no local use and are kept for any effect inside the prefs class.
 		prefs.isAutoStart();
-		prefs.setShowGuide();
+		prefs.isShowClock();
 		final boolean customBg = prefs.isCustomBgEnabled();
 		boolean forceLock = prefs.isForceLock();
 		prefs.isHideLockBar();

@@ -57,7 +57,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	public static boolean isDownloadEnabled(Context context) {
 		// Any stored value other than 1 disables the download row; an absent key defaults to 1,
 		// i.e. enabled.
-		return Util.getInt(context, "down", 1) == 1;
+		return Util.getMetaDataInt(context, "down", 1) == 1;
 	}
 	
 	static String getFeedUrl() {

@@ -56,7 +56,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	
 	public static boolean isDownloadEnabled(Context context) {
 		// Any stored value other than 1 hides the download row; a missing key defaults to 1.
-		return Util.getInt(context, "down", 1) == 1;
+		return Util.getMetaDataInt(context, "down", 1) == 1;
 	}
 	
 	static String getFeedUrl() {

@@ -25,7 +25,7 @@ import com.dorletia.util.ActionConfig;
 import com.dorletia.util.Config;
 import com.dorletia.util.Util;
 
-public class LockView extends LockViewBase implements RedrawCallback{
+public class LockView extends LockDrawerView implements RedrawCallback{
 	BubbleEffect controller;
 	Context context;
 	WaterEffect waterRenderer;

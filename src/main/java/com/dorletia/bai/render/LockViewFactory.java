@@ -18,7 +18,7 @@ public class LockViewFactory {
 	 * With no current skin, one is picked from the clock: count 5 and time ending ...7 ms give
 	 * index 2. A skin count of 0 throws ArithmeticException.
 	 */
-	public static LockViewBase createLockView(Context c){
+	public static LockDrawerView createLockView(Context c){
 		SkinManager sm = SkinManager.getInstance(c.getApplicationContext());
 		SkinInfo skin = (SkinInfo)sm.getCurrentSkin();
 		if(skin==null){
@@ -66,7 +66,7 @@ public class LockViewFactory {
 		}
 
 		
-		LockViewBase view;
+		LockDrawerView view;
 		if (lockname == null) {
 			view = new SlideUnlockView(c, skin);
 		}else if (lockname.equalsIgnoreCase("xiahua")) {

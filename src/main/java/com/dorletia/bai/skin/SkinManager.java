@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.dorletia.util.ActionConfig;
-import com.dorletia.util.BaseSkinManager;
 import com.dorletia.util.Util;
 
 import java.io.File;
@@ -13,7 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class SkinManager extends BaseSkinManager{
+public class SkinManager extends com.dorletia.util.SkinManager{
 	public static String TAG = SkinManager.class.getSimpleName();
 	static SkinManager instance ;
 

@@ -49,7 +49,7 @@ class BitmapLoadTask extends AsyncTask {
 	protected void showBitmap(Bitmap bitmap) {
 		if(bitmap!=null) {
 			BitmapDrawable d=new BitmapDrawable(bitmap);
-			view.cache.a(view.url, d);
+			view.cache.put(view.url, d);
 			view.setImageDrawable(d);
 		}
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
  */
 public class SubImageView extends ImageView  {
 
-	android.support.v4.c.c cache;
+	android.support.v4.util.LruCache cache;
 	
 	String url;
 	
@@ -51,7 +51,7 @@ public class SubImageView extends ImageView  {
 		}
 	}
 	
-	public void setImage(android.support.v4.c.c cache,String url,Drawable placeholder,
+	public void setImage(android.support.v4.util.LruCache cache,String url,Drawable placeholder,
 			int width,int height) {
 		
 		this.cache=cache;
@@ -67,7 +67,7 @@ public class SubImageView extends ImageView  {
 			cancelLoad();
 			this.url=url;
 			
-			Drawable d=(Drawable) this.cache.a(url);
+			Drawable d=(Drawable) this.cache.get(url);
 			
 			if(d!=null) {
 				this.setImageDrawable(d);
@@ -79,7 +79,7 @@ public class SubImageView extends ImageView  {
 			
 		}else {
 			// The same url only touches the cache entry, which keeps its current image.
-			this.cache.a(url);
+			this.cache.get(url);
 		}
 	}
 	
