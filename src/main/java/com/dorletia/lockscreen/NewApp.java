@@ -88,6 +88,7 @@ public class NewApp extends Application {
 			Config.debug = AppFlags.enabled;
 			Config.logToFile = AppFlags.enabled;
 			ActionConfig.initialize(context);
+			DownloadReceiver.register(context);
 			MenuActionConfig.initialize(context);
 			SkinManager.getInstance(context).initialize();
 			LockOverlay.init(context);
