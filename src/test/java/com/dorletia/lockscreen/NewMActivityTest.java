@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dorletia.bai.cache.CustomBackgroundPrefs;
 import com.dorletia.bai.cache.SettingsPrefs;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,37 @@ public class NewMActivityTest {
 
 	static int check(boolean on) {
 		return on ? R.drawable.setting_item_state_check_true : R.drawable.setting_item_state_check_false;
+	}
+
+	/**
+	 * The view is a labelled button whose word fits in it.
+	 */
+	static void assertShowsWhole(View view) {
+		TextView button = (TextView) view;
+		assertTrue(button.getText().length() > 0);
+		assertTrue(button.getHeight() >= button.getLineHeight() + button.getTotalPaddingTop() + button.getTotalPaddingBottom());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void titleButtonsShowWholeAndAct() {
+		prefs.setLockUsed(false);
+		Object[][] buttons = {
+				// Back, and turning the lock off, leave the screen; the switch keeps it.
+				{ R.id.title_left_button, null, true },
+				{ R.id.title_right_button_2, ActionConfig.startServiceNoUseAction, true },
+				{ R.id.title_right_button, ActionConfig.startServiceAndLockAndRelockAction, false },
+		};
+		for (Object[] row : buttons) {
+			NewMActivity activity = start();
+			View button = activity.findViewById((Integer) row[0]);
+			assertShowsWhole(button);
+			shadowOf(app).clearStartedServices();
+			button.performClick();
+			Intent service = shadowOf(app).getNextStartedService();
+			assertEquals(row[1], service == null ? null : service.getAction());
+			assertEquals(row[2], activity.isFinishing());
+		}
 	}
 
 	@Test

@@ -19,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPreviewActivityTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void turnsAreStoredAndShown() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		File picture = new File(app.getCacheDir(), "bg.png");
@@ -40,6 +42,7 @@ public class NewPreviewActivityTest {
 		int[] buttons = { R.id.imagepreview_turnright, R.id.imagepreview_turnright, R.id.imagepreview_turnleft,
 				R.id.imagepreview_turnleft, R.id.imagepreview_turnleft };
 		for (int i = 0; i < buttons.length; i++) {
+			NewMActivityTest.assertShowsWhole(activity.findViewById(buttons[i]));
 			activity.findViewById(buttons[i]).performClick();
 			assertEquals(expected[i], prefs.getCustomBgRotation(), 0);
 			assertEquals(expected[i], image.getRotation(), 0);
