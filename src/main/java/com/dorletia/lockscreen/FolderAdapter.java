@@ -66,13 +66,17 @@ public class FolderAdapter extends PickerAdapter {
                     folder.imagePaths.add(image.getAbsolutePath());
                 }
                 // The cover is decoded at reduced size and then cropped to a square of the item
-                // size. The intermediate decode is recycled right away.
+                // size. The intermediate decode is recycled right away. A cover that does not
+                // decode leaves the folder without one.
                 size = activity3.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
                 Bitmap decoded = BitmapUtils.decodeSampled(folder.coverPath, size, size);
-                Bitmap cover = BitmapUtils.centerCrop(decoded, size, size);
-                decoded.recycle();
-                folder.coverBitmap = cover;
+                if (decoded != null) {
+                    folder.coverBitmap = BitmapUtils.centerCrop(decoded, size, size);
+                    decoded.recycle();
+                }
+                this.acquireLock();
                 activity3.pendingFolders.add(folder);
+                this.releaseLock();
                 // Message 2 asks the UI side to merge pendingFolders into the list.
                 handler.sendEmptyMessage(2);
             }
@@ -119,7 +123,8 @@ public class FolderAdapter extends PickerAdapter {
 
         File storageDir = Environment.getExternalStorageDirectory();
         volumes = storageDir.listFiles(new VisibleDirFilter(this));
-        return volumes;
+        // Storage that cannot be listed gives no volumes.
+        return volumes != null ? volumes : new File[0];
     }
 
 

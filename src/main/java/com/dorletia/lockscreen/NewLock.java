@@ -349,8 +349,11 @@ public class NewLock extends Activity {
 				e.printStackTrace();
 			}
 
-			if (isFinishing() && lockView != null) {
-				lockView.releaseData();
+			// In force-lock mode there is no lockView, but the receivers are still released.
+			if (isFinishing()) {
+				if (lockView != null) {
+					lockView.releaseData();
+				}
 				unregisterDialogReceiver();
 				handler.removeMessages(8);
 				unregisterRestartReceiver();

@@ -78,12 +78,11 @@ public class SkinAdapter extends BaseAdapter {
     }
 
     /**
-     * An interrupt is swallowed, so the caller goes on without holding the lock and the later
-     * release adds an extra permit.
+     * Waits through an interrupt, so the caller always holds the lock before its later release.
      */
     final void acquireLock() {
         try {
-            lock.acquire();
+            lock.acquireUninterruptibly();
         } catch (Exception e) {
 
         }

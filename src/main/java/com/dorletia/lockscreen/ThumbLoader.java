@@ -94,9 +94,13 @@ class ThumbLoader extends LooperThread {
 					(String) paths.get(index - 1),
 					thumbSize,
 					thumbSize);
-			Bitmap scaled = BitmapUtils.scaleBitmap(bm, thumbSize, thumbSize);
-			// The sampled bitmap is freed right away. Only the scaled copy is kept.
-			bm.recycle();
+			Bitmap scaled = null;
+			// The sampled bitmap is freed right away. Only the scaled copy is kept. A file that
+			// does not decode is skipped.
+			if (bm != null) {
+				scaled = BitmapUtils.scaleBitmap(bm, thumbSize, thumbSize);
+				bm.recycle();
+			}
 			if (scaled != null) {
 				activity.imageAdapter.setThumbnail(scaled,
 						((Integer) indexes.get(index - 1)).intValue());

@@ -71,11 +71,12 @@ public class ControlledTask implements Runnable {
 			{
 				doWork();
 			}
-			// If the task throws, the permit is never released and pause() blocks forever.
-			running = false;
-			lock.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Given back even when the task throws, so pause() never blocks forever.
+			running = false;
+			lock.release();
 		}
 	}
 

@@ -55,22 +55,24 @@ public class LooperThread extends Thread {
 			Looper.prepare();
 			handler = new WeakHandler(this);		
 			startSignal.release();
-			// The signal is used once only. Calling start() again would hit a null reference,
-			// which is caught and logged.
+			// The signal is used once only; start() holds its own reference to it.
 			startSignal = null;
 			onLooperReady();
 			Looper.loop();
 			onLoopExit();					
-			finishedLock.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Freed even when a message throws out of the loop, so quitLooper does not wait forever.
+			finishedLock.release();
 		}
 	}
 
 	public void start() {
 		try {
+			Semaphore signal = startSignal;
 			super.start();
-			startSignal.acquire();
+			signal.acquire();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

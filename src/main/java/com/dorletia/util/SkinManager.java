@@ -88,6 +88,7 @@ public class SkinManager {
 			
 			if (temp == null) {
 				// entry not found: nothing to decode
+				myZipInputStream.close();
 				myZipInputStream = null;
 			} else if(entry.assetPath.endsWith(".d.zip.skin.mp4")){
 				try {
@@ -97,6 +98,10 @@ public class SkinManager {
 			}
 
 		} catch (Exception e1) {
+			try {
+				myZipInputStream.close();
+			} catch (Exception e) {
+			}
 			myZipInputStream = null;
 		}
 
@@ -380,8 +385,8 @@ public class SkinManager {
 			Log.d("zskinman","FirstInit");			
 		}
 		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", 0);
-		// The "first" flag defaults to true, so it is cleared on the first run. onFirstInit still
-		// runs on every call.
+		// The "first" flag defaults to true, so it is cleared on the first run, and onFirstInit
+		// runs on that run only.
 		if(pref.getBoolean("first", true))
 		{
 			if(Config.debug){
@@ -391,9 +396,8 @@ public class SkinManager {
 			SharedPreferences.Editor edit = pref.edit();
 			edit.putBoolean("first", false);
 			edit.commit();
+			onFirstInit();
 		}
-		
-		onFirstInit();
 	}
 	
 	protected void onFirstInit()

@@ -56,7 +56,8 @@ public class Water {
     }
 
     public void create(int width, int height) {
-        // Calling this again overwrites the handle without freeing the earlier simulation.
+        // Calling this again frees the earlier simulation first.
+        release();
         nativeHandle = doCreate(width, height);
     }
 

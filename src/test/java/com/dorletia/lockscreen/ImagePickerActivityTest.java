@@ -3,6 +3,7 @@ package com.dorletia.lockscreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,10 @@ import com.dorletia.bai.view.SubImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 /**
@@ -130,8 +135,12 @@ public class ImagePickerActivityTest {
 
 	/** Opens the only folder by a click on its cell, and waits for its three image cells. */
 	static GridView openFolder(ImagePickerActivity picker) throws Exception {
+		return openFolder(picker, 0);
+	}
+
+	static GridView openFolder(ImagePickerActivity picker, int position) throws Exception {
 		GridView folders = (GridView) picker.findViewById(R.id.imagepicker_grid);
-		folders.performItemClick(folders.getChildAt(0), 0, 0);
+		folders.performItemClick(folders.getChildAt(position), position, position);
 		GridView images = (GridView) picker.findViewById(R.id.imagepicker_grid_sub);
 		await("the image grid", () -> images.getChildCount() == 3);
 		return images;
@@ -157,6 +166,57 @@ public class ImagePickerActivityTest {
 			await("thumbnail " + i, () -> ((BitmapDrawable) thumb.getDrawable()).getBitmap() != picker.defaultBitmap);
 			assertTrue(shows(((BitmapDrawable) thumb.getDrawable()).getBitmap(), expected, 0));
 		}
+	}
+
+	@Test
+	public void thumbnailsLeftMidLoadShowWhenTheGridShowsAgain() throws Exception {
+		ImagePickerActivity picker = startPicker(new Intent(app, ImagePickerActivity.class)).get();
+		// The thumbnail loads wait until the preview covers the grid, which cancels them.
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		GridView images = openFolder(picker);
+		assertFalse(held.isEmpty());
+		images.performItemClick(images.getChildAt(0), 0, 0);
+		assertTrue(picker.findViewById(R.id.title_right_button_2).performClick());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		back(picker);
+		for (int i = 0; i < 3; i++) {
+			SubImageView thumb = (SubImageView) images.getChildAt(i).findViewById(R.id.imagepicker_sub_item_iamge);
+			await("thumbnail " + i, () -> ((BitmapDrawable) thumb.getDrawable()).getBitmap() != picker.defaultBitmap);
+		}
+	}
+
+	@Test
+	public void picturesThatDoNotDecodeAreSkipped() throws Exception {
+		// A folder whose only picture does not decode is listed without a cover, and the scan
+		// goes on to the other folder.
+		File broken = new File(Environment.getExternalStorageDirectory(), "broken/empty.jpg");
+		broken.getParentFile().mkdirs();
+		broken.createNewFile();
+		ImagePickerActivity picker = startPicker(new Intent(app, ImagePickerActivity.class)).get();
+		GridView folders = (GridView) picker.findViewById(R.id.imagepicker_grid);
+		await("both folders", () -> folders.getChildCount() == 2);
+		int trip = "trip".equals(((ImageFolder) folders.getAdapter().getItem(0)).folderName) ? 0 : 1;
+		assertNull(((ImageFolder) folders.getAdapter().getItem(1 - trip)).coverBitmap);
+
+		// The thumbnail thread skips a picture deleted since the scan and decodes the next one.
+		openFolder(picker, trip);
+		ImageItem first = picker.allImages.get(0);
+		new File(picker.allImages.get(1).path).delete();
+		ThumbLoader loader = picker.imageAdapter.loader;
+		synchronized (loader.lock) {
+			loader.pendingPaths.add(first.path);
+			loader.pendingIndexes.add(0);
+			loader.pendingPaths.add(picker.allImages.get(1).path);
+			loader.pendingIndexes.add(1);
+		}
+		loader.getHandler().sendEmptyMessage(1000);
+		// Its decodes are 10 ms apart on the test's clock.
+		await("the thumbnail after the deleted picture", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			return first.bitmap != null;
+		});
+		assertEquals(picker.imageSize, first.bitmap.getWidth());
 	}
 
 	@Test

@@ -456,6 +456,10 @@ public class ActivitySetting_new extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		// A dialog still shown would leak its window past this screen.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

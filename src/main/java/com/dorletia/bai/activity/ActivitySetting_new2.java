@@ -427,6 +427,10 @@ public class ActivitySetting_new2 extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		// A dialog still shown would leak its window past this screen.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -423,6 +423,10 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	
 	@Override
 	protected void onDestroy() {
+		// A dialog still shown would leak its window past this screen.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	

@@ -407,6 +407,10 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	
 	@Override
 	protected void onDestroy() {
+		// A dialog still shown would leak its window past this screen.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	

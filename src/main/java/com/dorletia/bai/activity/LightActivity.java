@@ -11,8 +11,8 @@ import com.dorletia.lockscreen.ViewIds;
 import com.dorletia.lockscreen.LayoutIds;
 
 /**
- * Flashlight screen. A non-null camera means the torch is on; every failure resets it to null so
- * that rule holds.
+ * Flashlight screen. A non-null camera means the torch is on; every failure releases it and resets
+ * it to null so that rule holds.
  */
 public class LightActivity extends Activity {
 	ImageView switchView;
@@ -34,6 +34,9 @@ public class LightActivity extends Activity {
 				camera.setParameters(cameraParams);
 			}
 		} catch (Exception e) {
+			if (camera != null) {
+				camera.release();
+			}
 			camera = null;
 		}
 	}
@@ -49,6 +52,9 @@ public class LightActivity extends Activity {
 				camera = null;
 			}
 		} catch (Exception e) {
+			if (camera != null) {
+				camera.release();
+			}
 			camera = null;
 		}
 	}

@@ -85,6 +85,8 @@ public class LightUnlockView extends LockView {
 		if (Config.debug) {
 			Log.d(TAG, "dispatchKeyEvent KeyEvent=" + event);
 		}
+		// This view's own onKeyDown still runs before the key is consumed.
+		super.dispatchKeyEvent(event);
 		return true;
 	}
 
@@ -115,10 +117,10 @@ public class LightUnlockView extends LockView {
 			moveY = downY;
 			thumbTop = touchView.getTop();
 			vibrate();
-		} else if (MotionEvent.ACTION_UP == action) {
+		} else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// Unlocks only on a downward move longer than unlockDistance, as in the swipe-down
-			// screen.
-			if (downRawY - (int) event.getRawY() < -unlockDistance) {
+			// screen. A cancelled drag only goes back.
+			if (MotionEvent.ACTION_UP == action && downRawY - (int) event.getRawY() < -unlockDistance) {
 				startLockService();
 				sendIntent(null);
 			} else {

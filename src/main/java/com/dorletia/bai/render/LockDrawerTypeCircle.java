@@ -244,11 +244,13 @@ public class LockDrawerTypeCircle extends LockView {
 			downRawX = (int) event.getRawX();
 			currentX = downX;
 			originLeft = centerImage.getLeft();
-		} else if (MotionEvent.ACTION_UP == event.getAction()) {
+		} else if (MotionEvent.ACTION_UP == event.getAction()
+				|| MotionEvent.ACTION_CANCEL == event.getAction()) {
 			if (dragging) {
 				rootView.setBackgroundColor(Color.TRANSPARENT);
 				dragging = false;
-				if (selectedTarget == 0) {
+				// A cancelled drag bounces back like a drop on no target.
+				if (selectedTarget == 0 || MotionEvent.ACTION_CANCEL == event.getAction()) {
 					((ImageView) (centerImage)).setBackgroundColor(0x00000000);
 					hideCircle();
 					int top = centerImage.getTop();
@@ -434,7 +436,9 @@ public class LockDrawerTypeCircle extends LockView {
 		if (Config.debug) {
 			Log.d(TAG, "dispatchKeyEvent KeyEvent=" + event);
 		}
-		// Consumes every key event, so none reach the default handling.
+		// This view's own onKeyDown still runs; every key event is then consumed, so none reach
+		// the default handling.
+		super.dispatchKeyEvent(event);
 		return true;
 	}
 

@@ -174,10 +174,13 @@ public class LockDrawerTypeSlideDown extends LockView {
 				selectedTarget = 3;
 				backgroundImage.setBackgroundResource(DrawableIds.sms_banner);
 			}
-		} else if (MotionEvent.ACTION_UP == event.getAction()) {
+		} else if (MotionEvent.ACTION_UP == event.getAction()
+				|| MotionEvent.ACTION_CANCEL == event.getAction()) {
 			if (dragging) {
-				// Compares raw screen Y, so the absolute drag length counts in either direction.
-				if (Math.abs(downRawY - (int) event.getRawY()) < unlockDistance) {
+				// Compares raw screen Y, so the absolute drag length counts in either direction. A
+				// cancelled drag goes back as a short one does.
+				if (MotionEvent.ACTION_CANCEL == event.getAction()
+						|| Math.abs(downRawY - (int) event.getRawY()) < unlockDistance) {
 					selectedTarget = 0;
 					backgroundImage.setBackgroundResource(DrawableIds.normal_banner);
 				}
@@ -263,6 +266,8 @@ public class LockDrawerTypeSlideDown extends LockView {
 		if (Config.debug) {
 			Log.d(TAG, "dispatchKeyEvent KeyEvent=" + event);
 		}
+		// This view's own onKeyDown still runs before the key is consumed.
+		super.dispatchKeyEvent(event);
 		return true;
 	}
 

@@ -170,6 +170,8 @@ public class SlideUnlockView extends LockView{
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
+		// This view's own onKeyDown still runs before the key is consumed.
+		super.dispatchKeyEvent(event);
         return true;
 	}
 
@@ -264,8 +266,7 @@ public class SlideUnlockView extends LockView{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// The superclass is called here and again at the end of the try block, so it sees each
-		// event twice.
+		// The superclass is called once here, before any early return, so it sees each event once.
 		super.onTouchEvent(event);
 
 		try {
@@ -351,7 +352,6 @@ public class SlideUnlockView extends LockView{
 			if (!unlocked) {
 				postInvalidate();
 			}
-			super.onTouchEvent(event);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -79,6 +79,8 @@ public class SwipeDownUnlockView extends LockView {
 		if (Config.debug) {
 			Log.d(TAG, "dispatchKeyEvent KeyEvent=" + event);
 		}
+		// This view's own onKeyDown still runs before the key is consumed.
+		super.dispatchKeyEvent(event);
 		return true;
 	}
 
@@ -109,10 +111,11 @@ public class SwipeDownUnlockView extends LockView {
 			moveY = downY;
 			thumbTop = touchView.getTop();
 			vibrate();
-		} else if (MotionEvent.ACTION_UP == action) {
+		} else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// Downward movement makes down minus up negative, so it must be below -unlockDistance;
-			// for example, down 200, up 400, distance 150 gives -200, which unlocks.
-			if (downRawY - (int) event.getRawY() < -unlockDistance) {
+			// for example, down 200, up 400, distance 150 gives -200, which unlocks. A cancelled
+			// drag only goes back.
+			if (MotionEvent.ACTION_UP == action && downRawY - (int) event.getRawY() < -unlockDistance) {
 				startLockService();
 				sendIntent(null);
 			} else {

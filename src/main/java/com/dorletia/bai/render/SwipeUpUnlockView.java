@@ -78,6 +78,8 @@ public class SwipeUpUnlockView extends LockView {
 		if (Config.debug) {
 			Log.d(TAG, "dispatchKeyEvent KeyEvent=" + event);
 		}
+		// This view's own onKeyDown still runs before the key is consumed.
+		super.dispatchKeyEvent(event);
 		return true;
 	}
 
@@ -109,10 +111,10 @@ public class SwipeUpUnlockView extends LockView {
 			moveY = downY;
 			thumbTop = touchView.getTop();
 			vibrate();
-		} else if (MotionEvent.ACTION_UP == action) {
+		} else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// Upward movement makes down minus up positive; it must pass unlockDistance pixels to
-			// unlock.
-			if (downRawY - (int) event.getRawY() > unlockDistance) {
+			// unlock. A cancelled drag only goes back.
+			if (MotionEvent.ACTION_UP == action && downRawY - (int) event.getRawY() > unlockDistance) {
 				startLockService();
 				sendIntent(null);
 			} else {

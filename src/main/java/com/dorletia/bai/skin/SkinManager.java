@@ -61,7 +61,8 @@ public class SkinManager extends com.dorletia.util.SkinManager{
 		String type = skin.getAttribute("type");
 		String minVersion = skin.getAttribute("minversion");
 		String thumb = skin.getAttribute("thumb");
-		if (name == null || type == null || minVersion == null) {
+		// A missing attribute reads as an empty string.
+		if (name.length() == 0 || type.length() == 0 || minVersion.length() == 0) {
 			return;
 		}
 		if (type.compareTo("slider") == 0) {

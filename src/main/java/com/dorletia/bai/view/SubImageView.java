@@ -90,8 +90,9 @@ public class SubImageView extends ImageView  {
 		super.onDetachedFromWindow();
 		
 		// Clearing cache stops a late task result from being stored here. Re-attaching needs
-		// another setImage call.
+		// another setImage call, which loads the url again since the cancelled load never showed.
 		cancelLoad();
 		cache=null;
+		url=null;
 	}
 }

@@ -68,6 +68,10 @@ public class WaterEffect extends BaseEffect {
         }
 
         this.frame = this.nextFrame();
+        // A picture that fails to load keeps the last one in pixels.
+        if(this.frame == null) {
+            return;
+        }
         this.pixelLock.lock();
         // pixelLock keeps the worker from reading pixels while they are replaced.
         this.frame.getPixels(this.pixels, 0, this.frame.getWidth(), 0, 0, this.frame.getWidth(), this.frame.getHeight());

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightActivityTest {
@@ -43,6 +47,26 @@ public class LightActivityTest {
 		assertTorch(activity, light, false);
 		assertTrue(shadowOf(camera).isReleased());
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+	}
+
+	/** A camera without a torch mode: setting the parameters fails. */
+	@Implements(Camera.class)
+	public static class ShadowCameraWithoutTorch extends ShadowCamera {
+		static ShadowCameraWithoutTorch opened;
+
+		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			opened = this;
+			throw new RuntimeException("setParameters failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowCameraWithoutTorch.class)
+	public void aCameraWithoutTorchIsReleased() {
+		LightActivity activity = Robolectric.buildActivity(LightActivity.class).setup().get();
+		assertTorch(activity, (ImageView) activity.findViewById(R.id.light_switch), false);
+		assertTrue(ShadowCameraWithoutTorch.opened.isReleased());
 	}
 
 	static Camera assertTorch(LightActivity activity, ImageView light, boolean on) {

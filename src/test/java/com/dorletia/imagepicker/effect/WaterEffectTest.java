@@ -71,7 +71,23 @@ public class WaterEffectTest {
 			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ActionConfig.backgroundCompleteAction));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(Arrays.equals(first, water.pixels));
+
+			// A picture that fails to load keeps the one shown, and leaves the pixels free.
+			String archive = water.source.assetPath;
+			water.source.assetPath = "missing.zip.skin.mp4";
+			try {
+				RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+				shadowOf(Looper.getMainLooper()).idle();
+			} finally {
+				water.source.assetPath = archive;
+			}
+			assertTrue(Arrays.equals(first, water.pixels));
+			assertFalse(water.pixelLock.isLocked());
 		} finally {
+			// A lock left with this thread would keep the release below waiting for the worker.
+			while (water.pixelLock.isHeldByCurrentThread()) {
+				water.pixelLock.unlock();
+			}
 			view.releaseData();
 		}
 	}
