@@ -26,7 +26,11 @@ public class WorkerThreadsTest {
 			}
 		});
 		task.start();
-		assertReturns(task::pause);
+		Thread caller = new Thread(task::pause);
+		caller.setDaemon(true);
+		caller.start();
+		caller.join(5000);
+		assertFalse("pause still waiting after 5 s", caller.isAlive());
 	}
 
 	@Test
@@ -44,13 +48,5 @@ public class WorkerThreadsTest {
 		// Robolectric refuses quitLooper's post to the dead looper at once, so the test takes the
 		// lock that quitLooper then waits on.
 		assertTrue(thread.finishedLock.tryAcquire(5, TimeUnit.SECONDS));
-	}
-
-	static void assertReturns(Runnable call) throws InterruptedException {
-		Thread caller = new Thread(call);
-		caller.setDaemon(true);
-		caller.start();
-		caller.join(5000);
-		assertFalse("still waiting after 5 s", caller.isAlive());
 	}
 }
