@@ -27,7 +27,7 @@ import com.dorletia.bai.skin.SkinInfo;
 import com.dorletia.util.ActionConfig;
 import com.dorletia.util.Config;
 import com.dorletia.util.Util;
-import com.dorletia.util.animation.Easing2;
+import com.dorletia.util.animation.EasingType;
 import com.dorletia.util.animation.EasingInterpolator;
 
 import java.util.List;
@@ -148,7 +148,7 @@ public class LockDrawerTypeCircle extends LockView {
 		// fromYDelta, float toYDelta)
 
 		anim1.setDuration(millis);
-		anim1.setInterpolator(new EasingInterpolator(Easing2.EOutBounce));
+		anim1.setInterpolator(new EasingInterpolator(EasingType.EOutBounce));
 		v.startAnimation(anim1);
 	}
 
@@ -426,7 +426,7 @@ public class LockDrawerTypeCircle extends LockView {
 		// Large repeat count keeps the hint looping until stopHint or a touch cancels it.
 		hintAnimation.setRepeatCount(16777215);
 		hintAnimation.setInterpolator(new EasingInterpolator(
-				Easing2.EBackOutBounce));
+				EasingType.EBackOutBounce));
 		centerImage.startAnimation(hintAnimation);
 	}
 

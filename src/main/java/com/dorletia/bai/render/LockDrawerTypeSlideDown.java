@@ -22,7 +22,7 @@ import com.dorletia.bai.skin.SkinInfo;
 import com.dorletia.util.ActionConfig;
 import com.dorletia.util.Config;
 import com.dorletia.util.Util;
-import com.dorletia.util.animation.Easing2;
+import com.dorletia.util.animation.EasingType;
 import com.dorletia.util.animation.EasingInterpolator;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class LockDrawerTypeSlideDown extends LockView {
 	public static void animateBounce(View v, float distFrom, long millis) {
 		TranslateAnimation anim1 = new TranslateAnimation(0, 0, distFrom, 0);
 		anim1.setDuration(millis);
-		anim1.setInterpolator(new EasingInterpolator(Easing2.EOutBounce));
+		anim1.setInterpolator(new EasingInterpolator(EasingType.EOutBounce));
 		v.startAnimation(anim1);
 	}
 
@@ -256,7 +256,7 @@ public class LockDrawerTypeSlideDown extends LockView {
 		hintAnimation.setStartOffset(2000);
 		hintAnimation.setRepeatCount(16777215);
 		hintAnimation.setInterpolator(new EasingInterpolator(
-				Easing2.EBackOutBounce));
+				EasingType.EBackOutBounce));
 		slideContainer.startAnimation(hintAnimation);
 	}
 

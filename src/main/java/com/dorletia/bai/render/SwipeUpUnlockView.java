@@ -20,7 +20,7 @@ import com.dorletia.bai.view.ZDateView;
 import com.dorletia.bai.view.ZIndicationView;
 import com.dorletia.util.ActionConfig;
 import com.dorletia.util.Config;
-import com.dorletia.util.animation.Easing2;
+import com.dorletia.util.animation.EasingType;
 import com.dorletia.util.animation.EasingInterpolator;
 
 /**
@@ -91,7 +91,7 @@ public class SwipeUpUnlockView extends LockView {
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, fromY, 0);
 		translateAnimation.setDuration(duration);
 		translateAnimation.setInterpolator(new EasingInterpolator(
-				Easing2.EOutBounce));
+				EasingType.EOutBounce));
 		view.startAnimation(translateAnimation);
 	}
 
@@ -165,7 +165,7 @@ public class SwipeUpUnlockView extends LockView {
 			slideAnimation.setStartOffset(2000);
 			// Repeat count is so large that the hint runs until stopHint cancels it.
 			slideAnimation.setRepeatCount(16777215);
-			slideAnimation.setInterpolator(new EasingInterpolator(Easing2.EBackOutBounce));
+			slideAnimation.setInterpolator(new EasingInterpolator(EasingType.EBackOutBounce));
 			indicationView.startAnimation(slideAnimation);
 		}
 		((ZClockView) touchView.findViewById(ViewIds.zClockView1)).registerTimeReceiver();

@@ -5,9 +5,9 @@ package com.dorletia.util.animation;
  */
 public class Easing{
 
-	private Easing2 type;
+	private EasingType type;
 
-	public Easing(Easing2 type) {
+	public Easing(EasingType type) {
 		this.type = type;
 	}
 

@@ -9,10 +9,10 @@ public class EasingInterpolator implements Interpolator{
 	Easing easing;
 	
 	public EasingInterpolator(){
-		this(Easing2.ELinear);
+		this(EasingType.ELinear);
 	}
 	
-	public EasingInterpolator(Easing2 aType){
+	public EasingInterpolator(EasingType aType){
 		easing = new Easing(aType);
 	}
 	

@@ -12,11 +12,11 @@ public class EasingTest {
 
 	@Test
 	public void everyCurveRunsFromItsStartToItsEndWithoutJumps() {
-		for (Easing2 type : Easing2.values()) {
+		for (EasingType type : EasingType.values()) {
 			EasingInterpolator curve = new EasingInterpolator(type);
 			assertEquals(type.name(), 0f, curve.getInterpolation(0f), 1e-6f);
 			// The endless hint restarts each cycle, so its curve swings out and comes back to 0.
-			float end = type == Easing2.EBackOutBounce ? 0f : 1f;
+			float end = type == EasingType.EBackOutBounce ? 0f : 1f;
 			assertEquals(type.name(), end, curve.getInterpolation(1f), 1e-6f);
 			float last = 0f;
 			for (int i = 1; i <= 1000; i++) {
@@ -29,7 +29,7 @@ public class EasingTest {
 
 	@Test
 	public void bounceFallsBackInShrinkingBouncesAndTheHintSwingsBackTheSameWay() {
-		EasingInterpolator bounce = new EasingInterpolator(Easing2.EOutBounce);
+		EasingInterpolator bounce = new EasingInterpolator(EasingType.EOutBounce);
 		// It reaches 1 at 1/2.75, 2/2.75 and 2.5/2.75, and dips to 0.75, 0.9375 and 0.984375
 		// between, never beyond 1.
 		float[] tops = {1 / 2.75f, 2 / 2.75f, 2.5f / 2.75f};
@@ -44,7 +44,7 @@ public class EasingTest {
 		}
 
 		// The hint runs the bounce out over the first half, then mirrors it back down.
-		EasingInterpolator hint = new EasingInterpolator(Easing2.EBackOutBounce);
+		EasingInterpolator hint = new EasingInterpolator(EasingType.EBackOutBounce);
 		assertEquals(1f, hint.getInterpolation(0.5f), 1e-6f);
 		for (int i = 0; i < 500; i++) {
 			float t = i / 1000f;
