@@ -44,7 +44,7 @@ public class LooperThread extends Thread {
 	}
 
 	public Handler getHandler() {
-		return (Handler) handler;
+		return handler;
 	}
 
 	public void run() {

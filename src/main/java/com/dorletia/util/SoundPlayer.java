@@ -127,7 +127,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 	    int id = (Integer) soundIds.get(priority);
 	    // Until onLoadComplete reports success the entry is false, so early calls play nothing
 	    // instead of failing.
-	    if ((Boolean) (loadedStatus.get(id))) {
+	    if ((Boolean) loadedStatus.get(id)) {
 		int ringerMode = audioManager.getRingerMode();
 		// Nothing plays while the ringer is silent or on vibrate.
 		if (ringerMode != AudioManager.RINGER_MODE_SILENT

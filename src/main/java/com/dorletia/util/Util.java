@@ -35,8 +35,7 @@ public class Util {
 		try{
 			ApplicationInfo info = aContext.getPackageManager().getApplicationInfo(  
 				     aContext.getPackageName(), PackageManager.GET_META_DATA);
-			Object o = info.metaData.getInt(aName, aDefault);
-			n = (Integer) o;
+			n = info.metaData.getInt(aName, aDefault);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

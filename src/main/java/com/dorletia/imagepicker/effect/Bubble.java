@@ -46,7 +46,7 @@ class Bubble {
     }
 
     void draw(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(this.bitmap, (float)this.x, (float)this.y, paint);
+        canvas.drawBitmap(this.bitmap, this.x, this.y, paint);
     }
 
     boolean isVisible() {
