@@ -81,10 +81,8 @@ public class Water {
         try{
 			if(nativeHandle != 0){
 				release();
-				nativeHandle = 0;
 			}        	
         }catch (Exception e) {
-        	return;
 		}finally {
 			super.finalize();
 		}

@@ -99,9 +99,7 @@ public class BubbleEffect extends BaseEffect {
         speedX = rand % 2 == 0 ? this.dpToPx(1.0F) : -this.dpToPx(1.0F);
         // The vertical speed is 1 or 2 dp per step.
         speedY = this.dpToPx(Math.abs(this.random.nextInt() % 2) + 1);
-        Bubble bubble = new Bubble(this, x, y, speedX, speedY, bitmap);
-
-        return bubble;
+        return new Bubble(this, x, y, speedX, speedY, bitmap);
     }
 
 }

@@ -12,7 +12,6 @@ class FrameLoadTask extends BackgroundTask {
     final SlideshowEffect effect;
 
     FrameLoadTask(SlideshowEffect effect) {
-        super();
         this.effect = effect;
     }
 

@@ -148,16 +148,13 @@ public class SlideshowEffect extends BaseEffect {
             }
         }
 
-        if(bitmap != null || bitmap != null) {
+        if(bitmap != null) {
             return bitmap;
         }
 
         // 相册没有可用图片时，退回到皮肤自带的图片
         try {
             int extraCount = 0;
-            if(0 != 0) {
-                extraCount = ((Object[]) null).length;
-            }
 
             // In the non-cyclic branch the index wraps over the skin image count. For example,
             // frameIndex 57 with 4 images gives index 1.
