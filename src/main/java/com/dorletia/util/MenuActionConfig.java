@@ -16,12 +16,9 @@ public class MenuActionConfig {
 	public static String menuIconCompleteAction = "_com.new_action_.menu_icon_complete";
 	public static String guideChangedAction = "_com.new_action_.guide_changed";
 	public static void initialize(Context para_ctx) {
-		String pname = "";
-		String sname = "";
-
-		pname = para_ctx.getPackageName();
+		String pname = para_ctx.getPackageName();
 		int index = pname.lastIndexOf('.');
-		sname = pname.substring(index + 1);
+		String sname = pname.substring(index + 1);
 		
 		if(Config.debug){
 			Util.logMessage(7, "new_ZAction_com", "pname="+pname+" "+sname, true);	

@@ -70,7 +70,6 @@ public class SkinManager {
 			// it fails below and yields null.
 			bmpf = context.getAssets().open(entry.assetPath);
 		} catch (Exception e) {
-			bmpf = null;
 		}
 		try {
 			myZipInputStream = new ZipInputStream(bmpf);
@@ -187,7 +186,6 @@ public class SkinManager {
 				if (temp.getName().equalsIgnoreCase("config.xml")) {
 					DocumentBuilderFactory factory = DocumentBuilderFactory
 							.newInstance();
-					builder = null;
 					try {
 						builder = factory.newDocumentBuilder();
 					} catch (ParserConfigurationException e) {
