@@ -2,6 +2,7 @@ package com.dorletia.util;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 
@@ -66,7 +67,7 @@ public class ActionConfig {
 		String sname = pname.substring(index + 1);
 		
 		if(Config.debug){
-			Util.logMessage(7, "ZAction", "pname="+pname+" "+sname, true);	
+			Util.logMessage(Log.ASSERT, "ZAction", "pname="+pname+" "+sname, true);	
 		}
 		
 		skinChangedAction = pname + ".new_action_.skinchanged";

@@ -1,6 +1,7 @@
 package com.dorletia.util;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Same scheme as ActionConfig for menu actions, and it must also run only once.
@@ -21,7 +22,7 @@ public class MenuActionConfig {
 		String sname = pname.substring(index + 1);
 		
 		if(Config.debug){
-			Util.logMessage(7, "new_ZAction_com", "pname="+pname+" "+sname, true);	
+			Util.logMessage(Log.ASSERT, "new_ZAction_com", "pname="+pname+" "+sname, true);	
 		}
 		
 		// The short name is appended after the trailing slash, giving e.g.

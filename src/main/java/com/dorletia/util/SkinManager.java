@@ -107,7 +107,7 @@ public class SkinManager {
 		try {
 
 			if(Config.debug){
-				Util.logMessage(7, "zskinman", "path="+entry.assetPath+bmpId, Config.debug);
+				Util.logMessage(Log.ASSERT, "zskinman", "path="+entry.assetPath+bmpId, Config.debug);
 			}
 			
 			if (myZipInputStream != null)
@@ -210,7 +210,7 @@ public class SkinManager {
 		} catch (Exception err) {
 			{
 				if(Config.debug){
-					Util.logMessage(7, logTag, "ProcessOneFile=" + err.toString(),
+					Util.logMessage(Log.ASSERT, logTag, "ProcessOneFile=" + err.toString(),
 						true);
 				}
 			}
@@ -365,7 +365,7 @@ public class SkinManager {
 	
 	public void saveCurrentSkin()
 	{
-		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", 0);
+		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();		
 		edit.putString("skin", currentSkinName);
 		edit.commit();
@@ -373,7 +373,7 @@ public class SkinManager {
 
 	public void restoreCurrentSkin()
 	{
-		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", 0);
+		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", Context.MODE_PRIVATE);
 		currentSkinName = pref.getString("skin", "");
 	}
 	
@@ -382,7 +382,7 @@ public class SkinManager {
 		if(Config.debug){
 			Log.d("zskinman","FirstInit");			
 		}
-		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", 0);
+		SharedPreferences pref = context.getSharedPreferences( context.getPackageName() + "_skin", Context.MODE_PRIVATE);
 		// The "first" flag defaults to true, so it is cleared on the first run, and onFirstInit
 		// runs on that run only.
 		if(pref.getBoolean("first", true))

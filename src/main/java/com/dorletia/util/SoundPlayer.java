@@ -3,6 +3,7 @@ package com.dorletia.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -103,7 +104,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 		.getSystemService(Context.AUDIO_SERVICE);
 	maxVolume = audioManager.getStreamMaxVolume(streamType);
 	if (Config.debug) {
-	    Util.logMessage(7, "new_SoundPlay", "fuck_initsounds,maxsound="
+	    Util.logMessage(Log.ASSERT, "new_SoundPlay", "fuck_initsounds,maxsound="
 		    + maxVolume, Config.debug);
 	}
 	soundPool.setOnLoadCompleteListener(this);
@@ -119,7 +120,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
     public void playSound(int priority, int loop) {
 	if (Config.debug) {
-	    Util.logMessage(7, "new_SoundPlay", "play", Config.debug);
+	    Util.logMessage(Log.ASSERT, "new_SoundPlay", "play", Config.debug);
 
 	}
 	if (context != null) {
