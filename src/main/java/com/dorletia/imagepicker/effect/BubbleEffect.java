@@ -87,8 +87,8 @@ public class BubbleEffect extends BaseEffect {
 
     Bubble createBubble() {
         // The horizontal start is based on the middle third of the width.
-        int width = this.width / 3;
-        int x = width + this.random.nextInt() % width;
+        int third = this.width / 3;
+        int x = third + this.random.nextInt() % third;
         Bitmap bitmap = (Bitmap) this.bubbleBitmaps.get(Math.abs(this.random.nextInt() % this.bubbleBitmaps.size()));
         // The bubble starts just above the top edge, fully hidden.
         int y = -bitmap.getHeight();

@@ -22,7 +22,7 @@ public class SlideshowEffect extends BaseEffect {
     SliderSkin source;
     Bitmap frame;
     FrameLoadTask loader;
-    Paint paint2;
+    Paint framePaint;
     int height;
     int width;
     boolean cyclic;
@@ -35,7 +35,7 @@ public class SlideshowEffect extends BaseEffect {
         super(wrapped);
         this.width = width;
         this.height = height;
-        this.paint2 = new Paint();
+        this.framePaint = new Paint();
         this.source = source;
         this.useAlbum = useAlbum;
         this.albumPath = albumPath;
@@ -57,7 +57,7 @@ public class SlideshowEffect extends BaseEffect {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if(this.frame != null) {
-            canvas.drawBitmap(this.frame, 0.0F, 0.0F, this.paint2);
+            canvas.drawBitmap(this.frame, 0.0F, 0.0F, this.framePaint);
         }
 
     }

@@ -25,7 +25,7 @@ public class WaterEffect extends BaseEffect {
     int height;
     Scheduler scheduler;
     ControlledTask updateThread;
-    ReentrantLock drawLock;
+    ReentrantLock pauseLock;
     ReentrantLock pixelLock;
     volatile boolean paused;
     int[] renderBuffer;
@@ -38,16 +38,16 @@ public class WaterEffect extends BaseEffect {
 
     public WaterEffect(Effect wrapped, int width, int height, SliderSkin source) {
         super(wrapped);
-        this.drawLock = new ReentrantLock();
+        this.pauseLock = new ReentrantLock();
         this.pixelLock = new ReentrantLock();
         this.width = width;
         this.height = height;
         this.source = source;
         this.scheduler = new Scheduler();
-        // The effect starts paused with drawLock held by this thread. The worker blocks on
-        // drawLock until resume releases it.
+        // The effect starts paused with pauseLock held by this thread. The worker blocks on
+        // pauseLock until resume releases it.
         this.paused = true;
-        this.drawLock.lock();
+        this.pauseLock.lock();
         this.frameIndex = (int)(SystemClock.elapsedRealtime() % 100L);
         // All three buffers hold width*height pixels. The frame must match that size for getPixels
         // to fit.
@@ -136,14 +136,14 @@ public class WaterEffect extends BaseEffect {
         // before this thread takes it again.
         if(this.paused) {
             this.paused = false;
-            this.drawLock.unlock();
+            this.pauseLock.unlock();
 
             try {
                 Thread.sleep(1L);
             } catch (Exception e) {
             }
 
-            this.drawLock.lock();
+            this.pauseLock.lock();
         }
 
         if(!this.scheduler.isRunning()) {
@@ -154,13 +154,13 @@ public class WaterEffect extends BaseEffect {
     }
 
     /**
-     * Releases drawLock so that a waiting worker can reach its loop check and exit after the
+     * Releases pauseLock so that a waiting worker can reach its loop check and exit after the
      * pause.
      */
     public void stop() {
         this.scheduler.cancel();
         this.paused = false;
-        this.drawLock.unlock();
+        this.pauseLock.unlock();
 
         try {
             Thread.sleep(1L);

@@ -1,7 +1,7 @@
 package com.dorletia.imagepicker.effect;
 
 /**
- * Worker loop. While paused it waits on drawLock, then renders and publishes a frame under
+ * Worker loop. While paused it waits on pauseLock, then renders and publishes a frame under
  * pixelLock.
  */
 class WaterRunnable implements Runnable {
@@ -19,8 +19,8 @@ class WaterRunnable implements Runnable {
                 if(this.effect.paused) {
                     // The lock is held by the UI thread while paused. Acquiring and releasing it
                     // makes this thread wait until resume or stop.
-                    this.effect.drawLock.lock();
-                    this.effect.drawLock.unlock();
+                    this.effect.pauseLock.lock();
+                    this.effect.pauseLock.unlock();
                 }
 
                 this.effect.water.render(this.effect.pixels, this.effect.waterBuffer);
