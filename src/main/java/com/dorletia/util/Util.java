@@ -65,7 +65,7 @@ public class Util {
 	 * Returns the 32-character lowercase hex MD5 of the bytes, or null only if no MD5 provider
 	 * exists.
 	 */
-	public static String md5Hex(byte[] strOrg) {
+	public static String md5Hex(byte[] data) {
 		MessageDigest digest = null;
 		boolean ok = false;
 		try {
@@ -75,7 +75,7 @@ public class Util {
 		}
 		if (ok){
 			digest.reset();
-			digest.update(strOrg);
+			digest.update(data);
 			byte[] bytes = digest.digest();
 			StringBuffer digestBuffer = new StringBuffer();
 			for (int index = 0; index < bytes.length; ++index) {

@@ -26,9 +26,9 @@ public class Water {
     }
 
     private native int doCreate(int width, int height);
-    private native void doHeightBlob(int water, int x, int y, int radius, int height);
-    private native void doRenderArray(int water, int[] bmpIn, int[] bmpOut, int colour);
-    private native void doFree(int water);
+    private native void doHeightBlob(int handle, int x, int y, int radius, int height);
+    private native void doRenderArray(int handle, int[] bmpIn, int[] bmpOut, int colour);
+    private native void doFree(int handle);
 
     public void release(){
 		if(nativeHandle != 0){
