@@ -74,18 +74,18 @@ public class SkinManager {
 		try {
 			myZipInputStream = new ZipInputStream(bmpf);
 
-			ZipEntry temp;
-			for (temp = myZipInputStream.getNextEntry(); temp != null; temp = myZipInputStream
+			ZipEntry zipEntry;
+			for (zipEntry = myZipInputStream.getNextEntry(); zipEntry != null; zipEntry = myZipInputStream
 					.getNextEntry()) {
 
 				// Names are compared case-insensitively, and the first match wins.
-				if (temp.getName().equalsIgnoreCase(bmpId)) {
+				if (zipEntry.getName().equalsIgnoreCase(bmpId)) {
 					break;
 				}
 
 			}
 			
-			if (temp == null) {
+			if (zipEntry == null) {
 				// entry not found: nothing to decode
 				myZipInputStream.close();
 				myZipInputStream = null;
@@ -181,9 +181,9 @@ public class SkinManager {
 		try {
 
 			myZipInputStream = new ZipInputStream(zipStream);
-			for (ZipEntry temp = myZipInputStream.getNextEntry(); temp != null; temp = myZipInputStream
+			for (ZipEntry zipEntry = myZipInputStream.getNextEntry(); zipEntry != null; zipEntry = myZipInputStream
 					.getNextEntry()) {
-				if (temp.getName().equalsIgnoreCase("config.xml")) {
+				if (zipEntry.getName().equalsIgnoreCase("config.xml")) {
 					DocumentBuilderFactory factory = DocumentBuilderFactory
 							.newInstance();
 					try {
@@ -285,7 +285,7 @@ public class SkinManager {
 	}
 
 	protected void scanAssetSkins() {
-		InputStream temp = null;		
+		InputStream skinStream = null;		
 		try {
 			AssetManager assetsManager = context.getAssets();
 
@@ -299,25 +299,25 @@ public class SkinManager {
 				{
 					try 
 					{						
-						temp = assetsManager.open(files[i]);
+						skinStream = assetsManager.open(files[i]);
 					} catch (Exception e) {
-						temp = null;
+						skinStream = null;
 					}
 
 					try {
-						if (temp != null) {
+						if (skinStream != null) {
 
-							loadZipStream(temp, files[i]);
+							loadZipStream(skinStream, files[i]);
 						}
 					} catch (Exception e) {
 					}
 					finally
 					{
-						if(temp !=  null)
+						if(skinStream !=  null)
 						{
 							try
 							{
-								temp.close();
+								skinStream.close();
 							}catch(Exception e)
 							{
 							}

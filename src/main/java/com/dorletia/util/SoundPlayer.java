@@ -30,9 +30,9 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 	    int cur = am.getStreamVolume(streamType);
 	    // The step is one seventh of the stream's range, so with a maximum of 15 the step is 2. If
 	    // the maximum is below 7 the step is 0 and the volume does not change.
-	    int n = max / 7;
+	    int step = max / 7;
 
-	    cur += n;
+	    cur += step;
 	    // Clamped so the requested level never goes past the stream's maximum.
 	    if (cur > max) {
 		cur = max;
@@ -54,9 +54,9 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 		    .getSystemService(Context.AUDIO_SERVICE);
 	    int max = am.getStreamMaxVolume(streamType);
 	    int cur = am.getStreamVolume(streamType);
-	    int n = max / 7;
+	    int step = max / 7;
 
-	    cur -= n;
+	    cur -= step;
 	    // Clamped at zero so the level never goes negative.
 	    if (cur < 0) {
 		cur = 0;
