@@ -61,18 +61,18 @@ public class SkinManager {
 			return null;
 		}
 		
-		InputStream bmpf = null;
+		InputStream skinStream = null;
 		ZipInputStream myZipInputStream = null;
 
 		try {
 
 			// If the asset cannot be opened the stream stays null, and the ZipInputStream built on
 			// it fails below and yields null.
-			bmpf = context.getAssets().open(entry.assetPath);
+			skinStream = context.getAssets().open(entry.assetPath);
 		} catch (Exception e) {
 		}
 		try {
-			myZipInputStream = new ZipInputStream(bmpf);
+			myZipInputStream = new ZipInputStream(skinStream);
 
 			ZipEntry zipEntry;
 			for (zipEntry = myZipInputStream.getNextEntry(); zipEntry != null; zipEntry = myZipInputStream
@@ -152,10 +152,10 @@ public class SkinManager {
 
 		// The zip stream was closed above, which normally also closes this stream. Closing it
 		// again is harmless.
-		if(bmpf != null)
+		if(skinStream != null)
 		{
 			try{
-				bmpf.close();
+				skinStream.close();
 			}
 			catch(Exception e){
 			}
