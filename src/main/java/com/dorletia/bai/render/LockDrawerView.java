@@ -9,20 +9,20 @@ import com.dorletia.util.SoundPlayer;
  * Base lock view group owning a sound player that releaseData frees.
  */
 public class LockDrawerView extends ViewGroup {
-	protected SoundPlayer swipeHelper;
+	protected SoundPlayer soundPlayer;
 
 	public LockDrawerView(Context context) {
 		super(context);
-		initHelper(context);
+		initSoundPlayer(context);
 	}
-	protected void initHelper(Context context) {
+	protected void initSoundPlayer(Context context) {
 		// Uses the application context so the player does not hold the view's context.
-		swipeHelper = new SoundPlayer(context.getApplicationContext(), 3, .4f);
+		soundPlayer = new SoundPlayer(context.getApplicationContext(), 3, .4f);
 	}
 	
 
 	public void releaseData(){
-		releaseHelper();
+		releaseSoundPlayer();
 	}
 	public void startHint(){
 		
@@ -41,9 +41,9 @@ public class LockDrawerView extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		
 	}
-	  protected void releaseHelper(){
-		  if(swipeHelper != null){
-			  swipeHelper.release();
+	  protected void releaseSoundPlayer(){
+		  if(soundPlayer != null){
+			  soundPlayer.release();
 		  }
 	  }
 }
