@@ -190,7 +190,7 @@ public class LightUnlockView extends LockView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (Config.debug) {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-				if (!lockEnabled) {
+				if (!customBgEnabled) {
 					if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 						startAnimation();
 					}

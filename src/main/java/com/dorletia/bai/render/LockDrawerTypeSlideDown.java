@@ -286,7 +286,7 @@ public class LockDrawerTypeSlideDown extends LockView {
 		if (Config.debug) {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
 					|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-				if (!lockEnabled) {
+				if (!customBgEnabled) {
 					if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 						startAnimation();
 					}

@@ -26,7 +26,7 @@ import com.dorletia.util.Config;
 import com.dorletia.util.Util;
 
 public class LockView extends LockDrawerView implements RedrawCallback{
-	BubbleEffect controller;
+	BubbleEffect bubbleRenderer;
 	Context context;
 	WaterEffect waterRenderer;
 	Effect renderer;
@@ -34,7 +34,7 @@ public class LockView extends LockDrawerView implements RedrawCallback{
 	SlideshowEffect bitmapRenderer;
 	protected Paint paint;
 	protected DisplayMetrics metrics;
-	protected boolean lockEnabled;
+	protected boolean customBgEnabled;
 	boolean firstDraw,clickChangeBg;
 	/**
 	 * info must be a SliderSkin or the cast throws ClassCastException.
@@ -52,7 +52,7 @@ public class LockView extends LockDrawerView implements RedrawCallback{
 		vibratePattern = new long[]{ 
 	            0,35
 		};		
-		lockEnabled = SettingsPrefs.isCustomBgEnabled(c);
+		customBgEnabled = SettingsPrefs.isCustomBgEnabled(c);
 		firstDraw=true;
 		clickChangeBg = new SettingsPrefs(Config.context).isClickChangeBg();
 		// Registers the screen-off receiver here; it needs context, which must be set before this
@@ -60,7 +60,7 @@ public class LockView extends LockDrawerView implements RedrawCallback{
 		onHide();
 		// Manifest meta-data water=1 selects the water effect; any other value or none selects the
 		// slideshow.
-		boolean isWater = Util.getMetaDataInt(c, "water", 0)==1?true:false;
+		boolean isWater = Util.getMetaDataInt(c, "water", 0)==1;
 		if (isWater) {
 			waterRenderer = new WaterEffect(null, metrics.widthPixels,
 					metrics.heightPixels, skinInfo);
@@ -68,7 +68,7 @@ public class LockView extends LockDrawerView implements RedrawCallback{
 			renderer = waterRenderer;
 		} else {
 			bitmapRenderer = new SlideshowEffect(null, metrics.widthPixels,
-					metrics.heightPixels, skinInfo,lockEnabled,null);
+					metrics.heightPixels, skinInfo,customBgEnabled,null);
 			bitmapRenderer.setCallback(this);
 			renderer = bitmapRenderer;
 		}				
@@ -98,8 +98,8 @@ public class LockView extends LockDrawerView implements RedrawCallback{
 		if (waterRenderer != null) {
 			waterRenderer.resume();
 		}
-		if (controller != null) {
-			controller.start();
+		if (bubbleRenderer != null) {
+			bubbleRenderer.start();
 		}
 		if(bitmapRenderer!=null){
 			bitmapRenderer.resume();
@@ -112,8 +112,8 @@ public class LockView extends LockDrawerView implements RedrawCallback{
 		if (waterRenderer != null) {
 			waterRenderer.pause();
 		}
-		if (controller != null) {
-			controller.stop();
+		if (bubbleRenderer != null) {
+			bubbleRenderer.stop();
 		}
 		if(bitmapRenderer!=null){
 			bitmapRenderer.pause();

@@ -194,7 +194,7 @@ public class SlideUnlockView extends LockView{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (Config.debug && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-			if (!lockEnabled) {
+			if (!customBgEnabled) {
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 					startAnimation();
 				}

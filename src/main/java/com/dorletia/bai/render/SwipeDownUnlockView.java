@@ -185,7 +185,7 @@ public class SwipeDownUnlockView extends LockView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (Config.debug) {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-				if (!lockEnabled) {
+				if (!customBgEnabled) {
 					if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 						startAnimation();
 					}

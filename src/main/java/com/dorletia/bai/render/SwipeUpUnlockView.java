@@ -187,7 +187,7 @@ public class SwipeUpUnlockView extends LockView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (Config.debug) {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-				if (!lockEnabled) {
+				if (!customBgEnabled) {
 					if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 						startAnimation();
 					}
