@@ -60,8 +60,8 @@ public class SlideUnlockView extends LockView{
 	 * 是否已经解锁
 	 */
 	boolean unlocked;
-	boolean vibrateEnabled;
-	boolean launchOnTap;
+	boolean hideLockBar;
+	boolean changeBgOnTap;
 
 	InvalidatingView sliderView;
 	DelayedAction hideTimer;
@@ -74,9 +74,9 @@ public class SlideUnlockView extends LockView{
 		screenHeight = this.metrics.heightPixels;
 		// The same preference decides both whether the bar starts hidden and whether it auto-hides
 		// after a release, so the two cannot differ.
-		vibrateEnabled = SettingsPrefs.isHideLockBar(context);
-		this.hidden = vibrateEnabled;
-		launchOnTap = SettingsPrefs.isClickChangeBg(context);
+		hideLockBar = SettingsPrefs.isHideLockBar(context);
+		this.hidden = hideLockBar;
+		changeBgOnTap = SettingsPrefs.isClickChangeBg(context);
 
 		startAnimation();
 
@@ -90,7 +90,6 @@ public class SlideUnlockView extends LockView{
 		releaseCounter = 0;
 		pressed = false;
 
-		new SettingsPrefs(context);
 		sliderView =new InvalidatingView(context);
 		addView(sliderView);
 	}
@@ -211,9 +210,9 @@ public class SlideUnlockView extends LockView{
 
 		if(sliderView!=null){
 			child = sliderView;
-			int mw = child.getMeasuredHeight();
+			int childHeight = child.getMeasuredHeight();
 			// The hint child gets the full width but only its measured height, pinned to the top.
-			child.layout( 0, 0, width, mw);
+			child.layout( 0, 0, width, childHeight);
 		}
 
 		Drawable trackDrawable = getResources().getDrawable(DrawableIds.slide_bg);
@@ -338,12 +337,10 @@ public class SlideUnlockView extends LockView{
 				pressed = false;
 				if (!unlocked) {
 					resetThumb();
-					// Here vibrateEnabled stands for the hide-lock-bar preference read in the
-					// constructor.
-					if (vibrateEnabled) {
+					if (hideLockBar) {
 						startHideTimer();
 					}
-					if (launchOnTap) {
+					if (changeBgOnTap) {
 						startAnimation();
 						context.sendBroadcast(new Intent(ActionConfig.backgroundNoToastAction));
 					}
