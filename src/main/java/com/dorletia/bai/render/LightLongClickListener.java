@@ -12,17 +12,16 @@ class LightLongClickListener
 	implements android.view.View.OnLongClickListener
 {
 
-	LightLongClickListener(LightUnlockView lightunlockview)
+	LightLongClickListener(LightUnlockView lightUnlockView)
 	{
-		unlockView = lightunlockview;
+		unlockView = lightUnlockView;
 	}
 
 	public boolean onLongClick(View view)
 	{
 		Intent intent = new Intent(unlockView.getContext(), LightActivity.class);
-		// The flag value equals Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an
-		// activity from a non-activity context.
-		intent.setFlags(0x10000000);
+		// Needed to start an activity from a non-activity context.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		unlockView.startLockService();
 		unlockView.sendIntent(intent);
 		// Returning true consumes the long press so that no click follows it.

@@ -10,14 +10,14 @@ class LightTouchListener
 	implements android.view.View.OnTouchListener
 {
 
-	LightTouchListener(LightUnlockView lightunlockview)
+	LightTouchListener(LightUnlockView lightUnlockView)
 	{
-		unlockView = lightunlockview;
+		unlockView = lightUnlockView;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		unlockView.handleTouch(view, motionevent);
+		unlockView.handleTouch(view, event);
 		return true;
 	}
 

@@ -14,8 +14,8 @@ class SwipeDownTouchListener
 		this.unlockView = swipeDownUnlockView;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		this.unlockView.handleTouch(view, motionevent);
+	public boolean onTouch(View view, MotionEvent event) {
+		this.unlockView.handleTouch(view, event);
 		return true;
 	}
 }

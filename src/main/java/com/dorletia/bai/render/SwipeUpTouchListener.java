@@ -10,12 +10,12 @@ class SwipeUpTouchListener
 		implements View.OnTouchListener {
 	final SwipeUpUnlockView unlockView;
 
-	SwipeUpTouchListener(SwipeUpUnlockView swipeupunlockview) {
-		this.unlockView = swipeupunlockview;
+	SwipeUpTouchListener(SwipeUpUnlockView swipeUpUnlockView) {
+		this.unlockView = swipeUpUnlockView;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		this.unlockView.handleTouch(view, motionevent);
+	public boolean onTouch(View view, MotionEvent event) {
+		this.unlockView.handleTouch(view, event);
 		return true;
 	}
 }
