@@ -37,12 +37,12 @@ public class LightUnlockView extends LockView {
 	View touchView;
 
 	Animation slideAnimation;
-	boolean swipeStarted;
+	boolean thresholdCrossed;
 
 	int downY;
 	int downRawY;
 	int moveY;
-	int thumbTop;
+	int originTop;
 
 	ImageView touchViewLight;
 
@@ -110,12 +110,12 @@ public class LightUnlockView extends LockView {
 	void handleTouch(View view, MotionEvent event) {
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			swipeStarted = false;
+			thresholdCrossed = false;
 			downY = (int) event.getY();
 			// Raw screen Y is used for the threshold, since local Y shifts with the moved view.
 			downRawY = (int) event.getRawY();
 			moveY = downY;
-			thumbTop = touchView.getTop();
+			originTop = touchView.getTop();
 			vibrate();
 		} else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// Unlocks only on a downward move longer than unlockDistance, as in the swipe-down
@@ -126,13 +126,13 @@ public class LightUnlockView extends LockView {
 			} else {
 				int top = touchView.getTop();
 				// Snaps the view home, then bounces it in from where it was released.
-				placeView(touchView, thumbTop);
-				bounceIn(touchView,top - thumbTop, 500);
+				placeView(touchView, originTop);
+				bounceIn(touchView,top - originTop, 500);
 			}
 		} else if (MotionEvent.ACTION_MOVE == action) {
 			// Vibrates once per gesture, when the threshold is first crossed.
-			if (downRawY - (int) event.getRawY() < -unlockDistance && !swipeStarted) {
-				swipeStarted = true;
+			if (downRawY - (int) event.getRawY() < -unlockDistance && !thresholdCrossed) {
+				thresholdCrossed = true;
 				vibrate();
 			}
 			moveY = (int) event.getY();

@@ -36,12 +36,12 @@ public class SwipeDownUnlockView extends LockView {
 	View touchView;
 
 	Animation slideAnimation;
-	boolean swipeStarted;
+	boolean thresholdCrossed;
 
 	int downY;
 	int downRawY;
 	int moveY;
-	int thumbTop;
+	int originTop;
 
 	public SwipeDownUnlockView(Context context, SkinInfo skinInfo) {
 		super(context, skinInfo);
@@ -104,12 +104,12 @@ public class SwipeDownUnlockView extends LockView {
 	void handleTouch(View view, MotionEvent event) {
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			swipeStarted = false;
+			thresholdCrossed = false;
 			downY = (int) event.getY();
 			// Raw screen Y is used for the threshold, since local Y shifts with the moved view.
 			downRawY = (int) event.getRawY();
 			moveY = downY;
-			thumbTop = touchView.getTop();
+			originTop = touchView.getTop();
 			vibrate();
 		} else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// Downward movement makes down minus up negative, so it must be below -unlockDistance;
@@ -121,13 +121,13 @@ public class SwipeDownUnlockView extends LockView {
 			} else {
 				int top = touchView.getTop();
 				// Snaps the view home, then bounces it in from the release offset.
-				placeView(touchView, thumbTop);
-				bounceIn(touchView,top - thumbTop, 500);
+				placeView(touchView, originTop);
+				bounceIn(touchView,top - originTop, 500);
 			}
 		} else if (MotionEvent.ACTION_MOVE == action) {
 			// Vibrates once on the first crossing of the threshold in each gesture.
-			if (downRawY - (int) event.getRawY() < -unlockDistance && !swipeStarted) {
-				swipeStarted = true;
+			if (downRawY - (int) event.getRawY() < -unlockDistance && !thresholdCrossed) {
+				thresholdCrossed = true;
 				vibrate();
 			}
 			moveY = (int) event.getY();

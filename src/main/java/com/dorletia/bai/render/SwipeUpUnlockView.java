@@ -36,12 +36,12 @@ public class SwipeUpUnlockView extends LockView {
 	View touchView;
 
 	Animation slideAnimation;
-	boolean swipeStarted;
+	boolean thresholdCrossed;
 
 	int downY;
 	int downRawY;
 	int moveY;
-	int thumbTop;
+	int originTop;
 
 	public SwipeUpUnlockView(Context context, SkinInfo skinInfo) {
 		super(context, skinInfo);
@@ -103,13 +103,13 @@ public class SwipeUpUnlockView extends LockView {
 	void handleTouch(View view, MotionEvent event) {
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			swipeStarted = false;
+			thresholdCrossed = false;
 			downY = (int) event.getY();
 			// Raw screen Y is used for the unlock threshold, since local Y shifts as the view
 			// itself moves.
 			downRawY = (int) event.getRawY();
 			moveY = downY;
-			thumbTop = touchView.getTop();
+			originTop = touchView.getTop();
 			vibrate();
 		} else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// Upward movement makes down minus up positive; it must pass unlockDistance pixels to
@@ -121,14 +121,14 @@ public class SwipeUpUnlockView extends LockView {
 				int top = touchView.getTop();
 				// Snaps the view home first, then animates from where it was released, so the
 				// bounce starts at the release point.
-				placeView(touchView, thumbTop);
-				bounceIn(touchView,top - thumbTop, 500);
+				placeView(touchView, originTop);
+				bounceIn(touchView,top - originTop, 500);
 			}
 		} else if (MotionEvent.ACTION_MOVE == action) {
-			// Vibrates once when the threshold is first crossed during a drag; swipeStarted is
+			// Vibrates once when the threshold is first crossed during a drag; thresholdCrossed is
 			// cleared on each down event.
-			if (downRawY - (int) event.getRawY() > unlockDistance && !swipeStarted) {
-				swipeStarted = true;
+			if (downRawY - (int) event.getRawY() > unlockDistance && !thresholdCrossed) {
+				thresholdCrossed = true;
 				vibrate();
 			}
 			moveY = (int) event.getY();
