@@ -12,11 +12,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
-import android.widget.ImageView;
 
 import com.dorletia.lockscreen.AnimationIds;
 import com.dorletia.lockscreen.DimenIds;
@@ -78,7 +76,7 @@ public class LockDrawerTypeCircle extends LockView {
 		rootView = View.inflate(context,
 				LayoutIds.unlock_type_circle, null);
 		this.addView(rootView);
-		circleContainer = (ViewGroup) rootView.findViewById(ViewIds.cir_circle_con);
+		circleContainer = rootView.findViewById(ViewIds.cir_circle_con);
 		circleContainer.setVisibility(View.INVISIBLE);
 		topTarget = circleContainer.findViewById(ViewIds.cir_top);
 		leftTarget = circleContainer.findViewById(ViewIds.cir_left);
@@ -88,7 +86,7 @@ public class LockDrawerTypeCircle extends LockView {
 		if (Config.debug) {
 			Util.logMessage(7, TAG, "LockDrawerTypeCircle0", true);
 		}
-		centerImage = ((ViewGroup) rootView.findViewById(ViewIds.cir_circle_center_con))
+		centerImage = rootView.findViewById(ViewIds.cir_circle_center_con)
 				.findViewById(ViewIds.cir_center_image);
 		centerImage.setOnTouchListener(new CircleTouchListener(this));
 		startAnimation();
@@ -114,7 +112,7 @@ public class LockDrawerTypeCircle extends LockView {
 					.queryIntentActivities(queryIntent,
 							PackageManager.GET_ACTIVITIES);
 			if ((activities != null) && (activities.size() > 0)) {
-				ResolveInfo resolveInfo = (ResolveInfo) activities.get(0);
+				ResolveInfo resolveInfo = activities.get(0);
 				CircleLaunchInfo launchInfo = new CircleLaunchInfo(this);
 				Intent launchIntent = new Intent("android.intent.action.MAIN");
 				// Same value as 270532608 used elsewhere, so both the resolved and fallback
@@ -224,7 +222,7 @@ public class LockDrawerTypeCircle extends LockView {
 	 */
 	void handleCircleTouch(View view, MotionEvent event) {
 		if (MotionEvent.ACTION_DOWN == event.getAction()) {
-			((ImageView) (centerImage)).setBackgroundResource(DrawableIds.circle_select);
+			centerImage.setBackgroundResource(DrawableIds.circle_select);
 			if (hintAnimation != null) {
 				hintAnimation.cancel();
 				hintAnimation = null;
@@ -251,7 +249,7 @@ public class LockDrawerTypeCircle extends LockView {
 				dragging = false;
 				// A cancelled drag bounces back like a drop on no target.
 				if (selectedTarget == 0 || MotionEvent.ACTION_CANCEL == event.getAction()) {
-					((ImageView) (centerImage)).setBackgroundColor(0x00000000);
+					centerImage.setBackgroundColor(0x00000000);
 					hideCircle();
 					int top = centerImage.getTop();
 					int left = centerImage.getLeft();
@@ -354,7 +352,7 @@ public class LockDrawerTypeCircle extends LockView {
 					} else {
 						dragging = false;
 						rootView.setBackgroundColor(Color.TRANSPARENT);
-						((ImageView) (centerImage)).setBackgroundColor(0x00000000);
+						centerImage.setBackgroundColor(0x00000000);
 						hideCircle();
 						int top = centerImage.getTop();
 						int left = centerImage.getLeft();

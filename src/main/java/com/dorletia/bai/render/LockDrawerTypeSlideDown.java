@@ -91,7 +91,7 @@ public class LockDrawerTypeSlideDown extends LockView {
 					.queryIntentActivities(queryIntent,
 							PackageManager.GET_ACTIVITIES);
 			if ((activities != null) && (activities.size() > 0)) {
-				ResolveInfo resolveInfo = (ResolveInfo) activities.get(0);
+				ResolveInfo resolveInfo = activities.get(0);
 				SlideDownLaunchInfo launchInfo = new SlideDownLaunchInfo(
 						this);
 				Intent launchIntent = new Intent("android.intent.action.MAIN");
