@@ -115,9 +115,8 @@ public class LockDrawerTypeCircle extends LockView {
 				ResolveInfo resolveInfo = activities.get(0);
 				CircleLaunchInfo launchInfo = new CircleLaunchInfo(this);
 				Intent launchIntent = new Intent("android.intent.action.MAIN");
-				// Same value as 270532608 used elsewhere, so both the resolved and fallback
-				// intents start with identical flags.
-				launchIntent.setFlags(0x10200000);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				launchIntent.addCategory("android.intent.category.LAUNCHER");
 				if (Config.debug) {
 					Util.logMessage(7, TAG,
@@ -249,7 +248,7 @@ public class LockDrawerTypeCircle extends LockView {
 				dragging = false;
 				// A cancelled drag bounces back like a drop on no target.
 				if (selectedTarget == 0 || MotionEvent.ACTION_CANCEL == event.getAction()) {
-					centerImage.setBackgroundColor(0x00000000);
+					centerImage.setBackgroundColor(Color.TRANSPARENT);
 					hideCircle();
 					int top = centerImage.getTop();
 					int left = centerImage.getLeft();
@@ -269,7 +268,8 @@ public class LockDrawerTypeCircle extends LockView {
 										"android.media.action.STILL_IMAGE_CAMERA");
 								// Flags for each fallback intent match the launch intent built in
 								// findLaunchInfo.
-								intent.setFlags(270532608);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+										| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 							} else {
 								intent = launchInfo.launchIntent;
 							}
@@ -284,7 +284,8 @@ public class LockDrawerTypeCircle extends LockView {
 							if (launchInfo == null) {
 								intent = new Intent();
 								intent.setAction("android.intent.action.CALL_BUTTON");
-								intent.setFlags(270532608);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+										| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 							} else {
 								intent = launchInfo.launchIntent;
 							}
@@ -296,7 +297,8 @@ public class LockDrawerTypeCircle extends LockView {
 						intent = new Intent("android.intent.action.MAIN");
 						intent.addCategory("android.intent.category.DEFAULT");
 						intent.setType("vnd.android-dir/mms-sms");
-						intent.setFlags(270532608);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					}
 					// Target 4 leaves intent null, so sendIntent receives null for it.
 					startLockService();
@@ -352,7 +354,7 @@ public class LockDrawerTypeCircle extends LockView {
 					} else {
 						dragging = false;
 						rootView.setBackgroundColor(Color.TRANSPARENT);
-						centerImage.setBackgroundColor(0x00000000);
+						centerImage.setBackgroundColor(Color.TRANSPARENT);
 						hideCircle();
 						int top = centerImage.getTop();
 						int left = centerImage.getLeft();

@@ -95,7 +95,8 @@ public class LockDrawerTypeSlideDown extends LockView {
 				SlideDownLaunchInfo launchInfo = new SlideDownLaunchInfo(
 						this);
 				Intent launchIntent = new Intent("android.intent.action.MAIN");
-				launchIntent.setFlags(0x10200000);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				launchIntent.addCategory("android.intent.category.LAUNCHER");
 				if (Config.debug) {
 					Util.logMessage(7, TAG,
@@ -198,7 +199,8 @@ public class LockDrawerTypeSlideDown extends LockView {
 							if (launchInfo == null) {
 								intent = new Intent();
 								intent.setAction("android.intent.action.CALL_BUTTON");
-								intent.setFlags(270532608);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+										| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 							} else {
 								intent = launchInfo.launchIntent;
 							}
@@ -210,7 +212,8 @@ public class LockDrawerTypeSlideDown extends LockView {
 						intent = new Intent("android.intent.action.MAIN");
 						intent.addCategory("android.intent.category.DEFAULT");
 						intent.setType("vnd.android-dir/mms-sms");
-						intent.setFlags(270532608);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					}
 					startLockService();
 					sendIntent(intent);
