@@ -135,12 +135,12 @@ public class LockDrawerTypeCircle extends LockView {
 	}
 
 	/**
-	 * Starts offset by (xfrom, distFrom) and animates to zero, so a view already laid out at its
+	 * Starts offset by (fromX, fromY) and animates to zero, so a view already laid out at its
 	 * final place appears to bounce back from where it was dropped.
 	 */
-	public static void animateBounce(View v, float distFrom, float xfrom,
+	public static void animateBounce(View v, float fromY, float fromX,
 			long millis) {
-		TranslateAnimation anim1 = new TranslateAnimation(xfrom, 0, distFrom, 0);
+		TranslateAnimation anim1 = new TranslateAnimation(fromX, 0, fromY, 0);
 		// TranslateAnimation(float fromXDelta, float toXDelta, float
 		// fromYDelta, float toYDelta)
 

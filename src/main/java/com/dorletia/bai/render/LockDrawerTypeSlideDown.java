@@ -114,8 +114,8 @@ public class LockDrawerTypeSlideDown extends LockView {
 		return null;
 	}
 
-	public static void animateBounce(View v, float distFrom, long millis) {
-		TranslateAnimation anim1 = new TranslateAnimation(0, 0, distFrom, 0);
+	public static void animateBounce(View v, float fromY, long millis) {
+		TranslateAnimation anim1 = new TranslateAnimation(0, 0, fromY, 0);
 		anim1.setDuration(millis);
 		anim1.setInterpolator(new EasingInterpolator(EasingType.EOutBounce));
 		v.startAnimation(anim1);
@@ -146,7 +146,7 @@ public class LockDrawerTypeSlideDown extends LockView {
 			selectedTarget = 0;
 			downY = (int) event.getY();
 			downRawY = (int) event.getRawY();
-			int mPreviousX = (int) event.getRawX();
+			int downRawX = (int) event.getRawX();
 			currentY = downY;
 			// Column choice is fixed at ACTION_DOWN from raw coordinates; later horizontal
 			// movement never changes it.
@@ -165,10 +165,10 @@ public class LockDrawerTypeSlideDown extends LockView {
 			Rect rect3 = new Rect(rect2.left + (slideContainer.getWidth() / 3),
 					rect2.top, rect2.right + (slideContainer.getWidth() / 3),
 					rect2.bottom);
-			if (rect1.contains(mPreviousX, downRawY)) {
+			if (rect1.contains(downRawX, downRawY)) {
 				backgroundImage.setBackgroundResource(DrawableIds.phone_banner);
 				selectedTarget = 1;
-			} else if (rect2.contains(mPreviousX, downRawY)) {
+			} else if (rect2.contains(downRawX, downRawY)) {
 				backgroundImage.setBackgroundResource(DrawableIds.unlock_banner);
 				selectedTarget = 2;
 			} else {
