@@ -43,14 +43,12 @@ public class LockViewFactory {
 			try {
 				ThemePreferences tp=new ThemePreferences(c.getApplicationContext());
 				int themeid=tp.getThemeId();
-				final int SlideNull = SlideDirection.SlideNull.ordinal();
-				if(themeid == SlideNull){
+				if(themeid == SlideDirection.SlideNull.ordinal()){
 					// An unset theme picks ordinal 1 to 4 from uptime. Any id that matches no
 					// branch, or any exception, falls through to swipe up.
 					themeid = (int) (SystemClock.elapsedRealtime()%4+1);
 				}
-				int SlideUp = SlideDirection.SlideUp.ordinal();
-				if(themeid==SlideUp){
+				if(themeid==SlideDirection.SlideUp.ordinal()){
 					return new SwipeUpUnlockView(c, skin);
 				}else if(themeid==SlideDirection.SlideDown.ordinal()){
 					return new SwipeDownUnlockView(c, skin);
