@@ -150,25 +150,25 @@ public class LockDrawerTypeCircle extends LockView {
 	}
 
 	// each rect is treated as a circle whose radius is half its shorter side
-	public static boolean circlesOverlap(int a1, int b1, int c1, int d1,
-			int a2, int b2, int c2, int d2) {
+	public static boolean circlesOverlap(int left1, int top1, int right1, int bottom1,
+			int left2, int top2, int right2, int bottom2) {
 		// Each rect is treated as a circle with radius half its shorter side; e.g. a 100x60 rect
 		// gives r=30 centered at its midpoint.
 		int r1 = 0;
-		if (c1 - a1 > d1 - b1)
-			r1 = (d1 - b1) / 2;
+		if (right1 - left1 > bottom1 - top1)
+			r1 = (bottom1 - top1) / 2;
 		else
-			r1 = (c1 - a1) / 2;
+			r1 = (right1 - left1) / 2;
 		int r2 = 0;
-		if (c2 - a2 > d2 - b2)
-			r2 = (d2 - b2) / 2;
+		if (right2 - left2 > bottom2 - top2)
+			r2 = (bottom2 - top2) / 2;
 		else
-			r2 = (c2 - a2) / 2;
+			r2 = (right2 - left2) / 2;
 
-		int x1 = a1 + (c1 - a1) / 2;
-		int y1 = b1 + (d1 - b1) / 2;
-		int x2 = a2 + (c2 - a2) / 2;
-		int y2 = b2 + (d2 - b2) / 2;
+		int x1 = left1 + (right1 - left1) / 2;
+		int y1 = top1 + (bottom1 - top1) / 2;
+		int x2 = left2 + (right2 - left2) / 2;
+		int y2 = top2 + (bottom2 - top2) / 2;
 		// Distance is truncated to int before comparing, so circles that are under one pixel apart
 		// still count as touching.
 		return (int) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)) <= r1
@@ -372,25 +372,25 @@ public class LockDrawerTypeCircle extends LockView {
 	 * subsequent checks see the snapped position.
 	 */
 	boolean isOverTarget(View targetView) {
-		boolean isovertarget = false;
+		boolean overTarget = false;
 		int[] targetPos = new int[2];
 		int[] pos = new int[2];
 		targetView.getLocationOnScreen(targetPos);
 		centerImage.getLocationOnScreen(pos);
-		boolean istouch = circlesOverlap(targetPos[0], targetPos[1],
+		boolean touching = circlesOverlap(targetPos[0], targetPos[1],
 				targetPos[0] + targetView.getWidth(), targetPos[1]
 						+ targetView.getHeight(), pos[0], pos[1],
 				pos[0] + centerImage.getWidth(), pos[1]
 						+ centerImage.getHeight());
-		if (istouch) {
-			isovertarget = true;
+		if (touching) {
+			overTarget = true;
 			// snap the center image onto the target's center
 			moveView(centerImage, targetPos[1] + targetView.getHeight() / 2
 					- (pos[1] + centerImage.getHeight() / 2), targetPos[0]
 					+ targetView.getWidth() / 2
 					- (pos[0] + centerImage.getWidth() / 2));
 		}
-		return isovertarget;
+		return overTarget;
 	}
 
 	void placeView(View view, int top, int left) {
