@@ -212,7 +212,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 		startService(intent);
 	}
 	
-	private void onPickCancelled() {
+	private void onOtherActivityResult() {
 		
 	}
 	
@@ -220,7 +220,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	 * Guarded on null so repeated "check update" taps register one receiver only; a second
 	 * registerReceiver of a new instance would leave the first one registered.
 	 */
-	private void registerLockReceiver() {
+	private void registerUpdateReceiver() {
 		if(receiver == null) {
 			receiver = new BaibianUpdateReceiver(this);
 			IntentFilter intentFilter = new IntentFilter(ActionConfig.updateErrorAction);
@@ -230,9 +230,9 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	}
 	
 	/**
-	 * Pairs with registerLockReceiver; clearing the field lets the next update tap register again.
+	 * Pairs with registerUpdateReceiver; clearing the field lets the next update tap register again.
 	 */
-	final void unregisterLockReceiver() {
+	final void unregisterUpdateReceiver() {
 		if(receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
@@ -257,7 +257,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Canceled results do nothing at all; onPickCancelled is reached only for an OK result
+		// Canceled results do nothing at all; onOtherActivityResult is reached only for an OK result
 		// with a different request code.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 3021) {
@@ -276,7 +276,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 					e.printStackTrace();
 				}
 			}else{
-				onPickCancelled();
+				onOtherActivityResult();
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 			sendBroadcast(updateIntent);
 			// Registered after the broadcast so the error and "no update" replies that follow can
 			// be caught; unregistered again in onStop.
-			registerLockReceiver();
+			registerUpdateReceiver();
 		}else if(id == ViewIds.about_us) {
 			showAboutDialog();
 		}
@@ -444,7 +444,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	protected void onStop() {
 		// Unregistered on stop, not on destroy, so update replies arriving while the screen is in
 		// the background are not received.
-		unregisterLockReceiver();
+		unregisterUpdateReceiver();
 		super.onStop();
 	}
 }

@@ -202,14 +202,14 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 		startService(intent);
 	}
 	
-	private void onPickCancelled() {
+	private void onOtherActivityResult() {
 		
 	}
 	
 	/**
 	 * The null check keeps a single receiver registered across repeated update taps.
 	 */
-	private void registerLockReceiver() {
+	private void registerUpdateReceiver() {
 		if(receiver == null) {
 			receiver = new ChumoUpdateReceiver(this);
 			IntentFilter intentFilter = new IntentFilter(ActionConfig.updateErrorAction);
@@ -221,7 +221,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	/**
 	 * Clearing the field allows a later update tap to register again.
 	 */
-	final void unregisterLockReceiver() {
+	final void unregisterUpdateReceiver() {
 		if(receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
@@ -246,7 +246,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Canceled results are ignored; onPickCancelled runs only for OK results with another
+		// Canceled results are ignored; onOtherActivityResult runs only for OK results with another
 		// request code.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 3021) {
@@ -264,7 +264,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 					e.printStackTrace();
 				}
 			}else{
-				onPickCancelled();
+				onOtherActivityResult();
 			}
 		}
 	}
@@ -363,7 +363,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 			sendBroadcast(updateIntent);
 			// Registered after sending so the error and "no update" replies can be caught; removed
 			// in onStop.
-			registerLockReceiver();
+			registerUpdateReceiver();
 		}else if(id == ViewIds.about_us) {
 			showAboutDialog();
 		}
@@ -428,7 +428,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	protected void onStop() {
 		// Unregistered on stop, so update replies that arrive after the screen leaves the
 		// foreground are missed.
-		unregisterLockReceiver();
+		unregisterUpdateReceiver();
 		super.onStop();
 	}
 }

@@ -20,10 +20,10 @@ class BaibianUpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any broadcast with an action calls unregisterLockReceiver first, so at most one update
+		// Any broadcast with an action calls unregisterUpdateReceiver first, so at most one update
 		// result is handled.
 		if (intent != null && intent.getAction() != null) {
-			setting.unregisterLockReceiver();
+			setting.unregisterUpdateReceiver();
 			// Actions other than the error and no-update actions show no toast.
 			if (intent.getAction().compareTo(ActionConfig.updateErrorAction) == 0) {		
 				Toast.makeText(context, StringResources.update_error_tips, Toast.LENGTH_SHORT).show();
