@@ -84,12 +84,8 @@ public class ActivitySetting_new extends Activity implements View.OnClickListene
 	private void initSettingItems() {
 		boolean downloadEnabled = isDownloadEnabled(getApplicationContext());
 		SettingsPrefs prefs = new SettingsPrefs(this);
-		// These reads have no local use; a read the prefs class counts on must stay in place.
-		prefs.isAutoStart();
-		prefs.isShowClock();
 		final boolean customBg = prefs.isCustomBgEnabled();
 		boolean forceLock = prefs.isForceLock();
-		prefs.isHideLockBar();
 		boolean clickChangeBg = prefs.isClickChangeBg();
 		boolean autoUnlockCall = prefs.isAutoUnlockCall();
 		final boolean usedLockScreen = prefs.isLockUsed();
@@ -425,7 +421,6 @@ public class ActivitySetting_new extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 
 		SettingsPrefs prefs = new SettingsPrefs(this);
-		prefs.isFirst();
 		prefs.clearFirst();
 		
 		setContentView(LayoutIds.activity_main_new);

@@ -80,12 +80,8 @@ public class ActivitySetting_new2 extends Activity implements View.OnClickListen
 	private void initSettingItems() {
 		boolean downloadEnabled = isDownloadEnabled(getApplicationContext());
 		SettingsPrefs prefs = new SettingsPrefs(this);
-		// These reads have no local use and are kept for any effect inside the prefs class.
-		prefs.isAutoStart();
-		prefs.isShowClock();
 		final boolean customBg = prefs.isCustomBgEnabled();
 		boolean forceLock = prefs.isForceLock();
-		prefs.isHideLockBar();
 		boolean clickChangeBg = prefs.isClickChangeBg();
 		boolean autoUnlockCall = prefs.isAutoUnlockCall();
 		final boolean usedLockScreen = prefs.isLockUsed();
@@ -391,7 +387,6 @@ public class ActivitySetting_new2 extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 
 		SettingsPrefs prefs = new SettingsPrefs(this);
-		prefs.isFirst();
 		prefs.clearFirst();
 		
 		// Must come before the icon fields are used and before startLockService builds the rows

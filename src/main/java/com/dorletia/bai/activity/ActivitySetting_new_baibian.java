@@ -72,12 +72,8 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 		boolean download = isDownloadEnabled(getApplicationContext());
 		
 		SettingsPrefs l = new SettingsPrefs(this);
-		// Only the call is made here; the result is not used.
-		l.isAutoStart();
-		l.isShowClock();
 		boolean customBackground = l.isCustomBgEnabled();
 		boolean checked_menu = l.isForceLock();
-		l.isHideLockBar();
 		boolean clickChange = l.isClickChangeBg();
 		boolean autoUnlock = l.isAutoUnlockCall();
 		boolean used = l.isLockUsed();
@@ -390,9 +386,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		
 		SettingsPrefs settingPrefs = new SettingsPrefs(this);
-		// The result is discarded; clearFirst then resets the first-run marker whenever this
-		// screen opens.
-		settingPrefs.isFirst();
+		// clearFirst resets the first-run marker whenever this screen opens.
 		settingPrefs.clearFirst();
 		
 		setContentView(LayoutIds.activity_main_new_baibian);

@@ -71,12 +71,8 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 		boolean download = isDownloadEnabled(getApplicationContext());
 		
 		SettingsPrefs l = new SettingsPrefs(this);
-		// Only the call is made; the result is not used.
-		l.isAutoStart();
-		l.isShowClock();
 		boolean customBackground = l.isCustomBgEnabled();
 		boolean checked_menu = l.isForceLock();
-		l.isHideLockBar();
 		boolean clickChange = l.isClickChangeBg();
 		boolean autoUnlock = l.isAutoUnlockCall();
 		boolean used = l.isLockUsed();
@@ -374,8 +370,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		
 		SettingsPrefs settingPrefs = new SettingsPrefs(this);
-		// Result unused; the first-run marker is cleared whenever this screen opens.
-		settingPrefs.isFirst();
+		// The first-run marker is cleared whenever this screen opens.
 		settingPrefs.clearFirst();
 		
 		setContentView(LayoutIds.activity_main_new_chumo);

@@ -33,8 +33,7 @@ public class ThemeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		SettingsPrefs settingPrefs = new SettingsPrefs(this);
-		// Result unused; the marker is cleared each time.
-		settingPrefs.isFirst();
+		// The first-run marker is cleared each time.
 		settingPrefs.clearFirst();
 		
 		handler = new ThemeHandler(this);
