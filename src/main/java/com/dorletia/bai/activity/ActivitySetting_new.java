@@ -166,7 +166,7 @@ public class ActivitySetting_new extends Activity implements View.OnClickListene
 		this.menuKeySwitch = stt;
 		// Below API 14 this row is hidden, but its state is still loaded and its click handler
 		// stays attached.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menuKeySwitch.setVisibility(View.GONE);
 		}
 		// menu key force lock end //

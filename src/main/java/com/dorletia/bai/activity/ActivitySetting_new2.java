@@ -155,7 +155,7 @@ public class ActivitySetting_new2 extends Activity implements View.OnClickListen
 		stt.setOnClickListener(this);
 		this.menuKeySwitch = stt;
 		// Below API 14 the row is hidden, but it is still bound and clickable in code.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menuKeySwitch.setVisibility(View.GONE);
 		}
 		// menu key force lock end //

@@ -147,7 +147,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 		item.setOnClickListener(this);
 		this.menuKey = item;
 		// The force-lock row is shown only on API 14 and up.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menuKey.setVisibility(View.GONE);
 		}
 

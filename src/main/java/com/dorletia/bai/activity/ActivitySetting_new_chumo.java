@@ -142,7 +142,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 		item.setOnClickListener(this);
 		this.menuKey = item;
 		// The force-lock row appears only on API 14 and later.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menuKey.setVisibility(View.GONE);
 		}
 
