@@ -14,7 +14,6 @@ class BaibianUpdateReceiver extends BroadcastReceiver {
 	final ActivitySetting_new_baibian setting;
 	
 	BaibianUpdateReceiver(ActivitySetting_new_baibian setting) {
-		super();
 		this.setting = setting;
 	}
 

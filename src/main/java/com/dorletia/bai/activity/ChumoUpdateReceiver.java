@@ -14,7 +14,6 @@ class ChumoUpdateReceiver extends BroadcastReceiver {
 	final ActivitySetting_new_chumo setting;
 	
 	ChumoUpdateReceiver(ActivitySetting_new_chumo setting) {
-		super();
 		this.setting = setting;
 	}
 

@@ -14,7 +14,6 @@ class Setting2UpdateReceiver extends BroadcastReceiver {
 	final ActivitySetting_new2 setting;
 	
 	Setting2UpdateReceiver(ActivitySetting_new2 setting) {
-		super();
 		this.setting = setting;
 	}
 

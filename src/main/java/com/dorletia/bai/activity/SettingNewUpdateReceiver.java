@@ -14,7 +14,6 @@ class SettingNewUpdateReceiver extends BroadcastReceiver {
 	final ActivitySetting_new setting;
 	
 	SettingNewUpdateReceiver(ActivitySetting_new setting) {
-		super();
 		this.setting = setting;
 	}
 

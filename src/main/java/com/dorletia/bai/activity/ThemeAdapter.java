@@ -37,7 +37,6 @@ public class ThemeAdapter extends BaseAdapter {
 	List items;
 
 	public ThemeAdapter(ThemeActivity activity, Context context) {
-		super();
 		this.activity = activity;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);

@@ -13,7 +13,6 @@ class ThemeHandler extends Handler {
 
 	WeakReference activityRef;
 	public ThemeHandler(ThemeActivity activity) {
-		super();
 		activityRef = new WeakReference(activity);
 	}
 
