@@ -34,7 +34,7 @@ public class ThemeAdapter extends BaseAdapter {
 	Drawable defaultThumb;
 	Semaphore semaphore;
 	ControlledTask loader;
-	List items;
+	List<ThemeItem> items;
 
 	public ThemeAdapter(ThemeActivity activity, Context context) {
 		this.activity = activity;
@@ -162,7 +162,7 @@ public class ThemeAdapter extends BaseAdapter {
 		}
 
 		acquireLock();
-		ThemeItem item = (ThemeItem) items.get(position);
+		ThemeItem item = items.get(position);
 		if (item.thumb == null) {
 			holder.image.setImageDrawable(defaultThumb);	
 		} else {

@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference;
  */
 class ThemeHandler extends Handler {
 
-	WeakReference activityRef;
+	WeakReference<ThemeActivity> activityRef;
 	public ThemeHandler(ThemeActivity activity) {
-		activityRef = new WeakReference(activity);
+		activityRef = new WeakReference<ThemeActivity>(activity);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		ThemeActivity activity = (ThemeActivity) activityRef.get();
+		ThemeActivity activity = activityRef.get();
 		if (activity != null) {
 			activity.handleMessage(msg);
 		}

@@ -15,7 +15,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		ThemePreferences prefer = new ThemePreferences(activity.getApplicationContext());
 	
 		//设置当前主题
-		activity.currentTheme = ((ThemeItem) activity.adapter.items.get(position)).type;
+		activity.currentTheme = activity.adapter.items.get(position).type;
 		prefer.setThemeId(activity.currentTheme);
 		
 		
