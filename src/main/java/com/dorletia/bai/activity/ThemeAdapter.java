@@ -136,9 +136,9 @@ public class ThemeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The row position doubles as its id, so ids are not stable across reloads.
-		return id;
+		return position;
 	}
 
 	@Override
