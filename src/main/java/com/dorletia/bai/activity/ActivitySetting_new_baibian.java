@@ -71,12 +71,12 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	private void initViews() {
 		boolean download = isDownloadEnabled(getApplicationContext());
 		
-		SettingsPrefs l = new SettingsPrefs(this);
-		boolean customBackground = l.isCustomBgEnabled();
-		boolean checked_menu = l.isForceLock();
-		boolean clickChange = l.isClickChangeBg();
-		boolean autoUnlock = l.isAutoUnlockCall();
-		boolean used = l.isLockUsed();
+		SettingsPrefs prefs = new SettingsPrefs(this);
+		boolean customBackground = prefs.isCustomBgEnabled();
+		boolean forceLock = prefs.isForceLock();
+		boolean clickChange = prefs.isClickChangeBg();
+		boolean autoUnlock = prefs.isAutoUnlockCall();
+		boolean used = prefs.isLockUsed();
 		
 		
 		// Lock switch
@@ -137,7 +137,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 
 		item = (SettingTwoText)v.findViewById(ViewIds.menu_key);
 		item.setUpText(StringResources.setting_item_force_lock);
-		if(checked_menu) {
+		if(forceLock) {
 			item.setIconResource(switchOnRes);
 			item.setDownText(StringResources.opened);
 		}else{
@@ -280,7 +280,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		SettingsPrefs l;
+		SettingsPrefs prefs;
 		if(id == ViewIds.lock_switch) {
 			// The lock flag is not written here; the new state is only sent to NewLockService
 			// through the intent action, so the service is expected to persist it. The row is
@@ -301,11 +301,11 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 			}
 			startService(intent);
 		}else if(id == ViewIds.custom_bg) {
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isCustomBgEnabled();
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isCustomBgEnabled();
 			// Written before the picker opens, so backing out of the picker still leaves custom
 			// backgrounds enabled.
-			l.setCustomBgEnabled(sw);
+			prefs.setCustomBgEnabled(sw);
 			if(sw){
 				customBg.setDownText(StringResources.opened);
 				customBg.setIconResource(switchOnRes);
@@ -317,19 +317,19 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 				customSelect.setVisibility(View.GONE);
 			}
 		}else if(id == ViewIds.custom_select) {
-			l = new SettingsPrefs(getApplicationContext());
+			prefs = new SettingsPrefs(getApplicationContext());
 			// Choosing images implies the feature is on, so the flag and the custom_bg row are
 			// forced to on before picking.
-			if(!l.isCustomBgEnabled()){
-				l.setCustomBgEnabled(true);
+			if(!prefs.isCustomBgEnabled()){
+				prefs.setCustomBgEnabled(true);
 			}
 			customBg.setIconResource(switchOnRes);
 			customBg.setDownText(StringResources.opened);
 			openImagePicker();
 		}else if(id == ViewIds.touch_change_bg){
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isClickChangeBg();
-			l.setClickChangeBg(sw);
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isClickChangeBg();
+			prefs.setClickChangeBg(sw);
 			if(sw){
 				touchChangeBg.setDownText(StringResources.opened);
 				touchChangeBg.setIconResource(switchOnRes);
@@ -338,9 +338,9 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 				touchChangeBg.setIconResource(switchOffRes);
 			}
 		}else if(id == ViewIds.menu_key){
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isForceLock();
-			l.setForceLock(sw);
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isForceLock();
+			prefs.setForceLock(sw);
 			if(sw){
 				menuKey.setDownText(StringResources.opened);
 				menuKey.setIconResource(switchOnRes);
@@ -349,9 +349,9 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 				menuKey.setIconResource(switchOffRes);
 			}
 		}else if(id == ViewIds.auto_unlock_ring) {
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isAutoUnlockCall();
-			l.setAutoUnlockCall(sw);
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isAutoUnlockCall();
+			prefs.setAutoUnlockCall(sw);
 			if(sw){
 				autoUnlockRing.setDownText(StringResources.opened);
 				autoUnlockRing.setIconResource(switchOnRes);

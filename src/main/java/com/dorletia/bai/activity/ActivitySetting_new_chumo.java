@@ -70,12 +70,12 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	private void initViews() {
 		boolean download = isDownloadEnabled(getApplicationContext());
 		
-		SettingsPrefs l = new SettingsPrefs(this);
-		boolean customBackground = l.isCustomBgEnabled();
-		boolean checked_menu = l.isForceLock();
-		boolean clickChange = l.isClickChangeBg();
-		boolean autoUnlock = l.isAutoUnlockCall();
-		boolean used = l.isLockUsed();
+		SettingsPrefs prefs = new SettingsPrefs(this);
+		boolean customBackground = prefs.isCustomBgEnabled();
+		boolean forceLock = prefs.isForceLock();
+		boolean clickChange = prefs.isClickChangeBg();
+		boolean autoUnlock = prefs.isAutoUnlockCall();
+		boolean used = prefs.isLockUsed();
 		
 		
 		// Lock switch
@@ -132,7 +132,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 
 		item = (SettingTwoText)v.findViewById(ViewIds.menu_key);
 		item.setUpText(StringResources.setting_item_force_lock);
-		if(checked_menu) {
+		if(forceLock) {
 			item.setIconResource(switchOnRes);
 			item.setDownText(StringResources.opened);
 		}else{
@@ -268,7 +268,7 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		SettingsPrefs l;
+		SettingsPrefs prefs;
 		if(id == ViewIds.lock_switch) {
 			// The lock flag is not written here; NewLockService gets the new state through the
 			// action. The row is repainted from the predicted value.
@@ -288,10 +288,10 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 			}
 			startService(intent);
 		}else if(id == ViewIds.custom_bg) {
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isCustomBgEnabled();
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isCustomBgEnabled();
 			// Saved before the picker opens, so cancelling the picker leaves the feature enabled.
-			l.setCustomBgEnabled(sw);
+			prefs.setCustomBgEnabled(sw);
 			if(sw){
 				customBg.setDownText(StringResources.opened);
 				customBg.setIconResource(switchOnRes);
@@ -303,18 +303,18 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 				customSelect.setVisibility(View.GONE);
 			}
 		}else if(id == ViewIds.custom_select) {
-			l = new SettingsPrefs(getApplicationContext());
+			prefs = new SettingsPrefs(getApplicationContext());
 			// Picking images forces the feature on and repaints custom_bg to match.
-			if(!l.isCustomBgEnabled()){
-				l.setCustomBgEnabled(true);
+			if(!prefs.isCustomBgEnabled()){
+				prefs.setCustomBgEnabled(true);
 			}
 			customBg.setIconResource(switchOnRes);
 			customBg.setDownText(StringResources.opened);
 			openImagePicker();
 		}else if(id == ViewIds.touch_change_bg){
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isClickChangeBg();
-			l.setClickChangeBg(sw);
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isClickChangeBg();
+			prefs.setClickChangeBg(sw);
 			if(sw){
 				touchChangeBg.setDownText(StringResources.opened);
 				touchChangeBg.setIconResource(switchOnRes);
@@ -323,9 +323,9 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 				touchChangeBg.setIconResource(switchOffRes);
 			}
 		}else if(id == ViewIds.menu_key){
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isForceLock();
-			l.setForceLock(sw);
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isForceLock();
+			prefs.setForceLock(sw);
 			if(sw){
 				menuKey.setDownText(StringResources.opened);
 				menuKey.setIconResource(switchOnRes);
@@ -334,9 +334,9 @@ public class ActivitySetting_new_chumo extends Activity implements View.OnClickL
 				menuKey.setIconResource(switchOffRes);
 			}
 		}else if(id == ViewIds.auto_unlock_ring) {
-			l = new SettingsPrefs(getApplicationContext());
-			boolean sw = !l.isAutoUnlockCall();
-			l.setAutoUnlockCall(sw);
+			prefs = new SettingsPrefs(getApplicationContext());
+			boolean sw = !prefs.isAutoUnlockCall();
+			prefs.setAutoUnlockCall(sw);
 			if(sw){
 				autoUnlockRing.setDownText(StringResources.opened);
 				autoUnlockRing.setIconResource(switchOnRes);
