@@ -122,7 +122,7 @@ public class LockOverlay {
             // Does nothing if no view has been built or if the window is already shown. locked
             // prevents a second addView of the same view.
             if (lockView != null && !locked) {
-                if (AppFlags.enabled) {
+                if (AppFlags.debug) {
                     Util.logMessage(7, TAG, "lock", true);
                 }
                 // The receiver is registered before addView, so an unlock broadcast can remove the
@@ -154,7 +154,7 @@ public class LockOverlay {
         try{
             // locked prevents removeView of a view that is not attached.
             if (windowManager != null && locked) {
-                if (AppFlags.enabled) {
+                if (AppFlags.debug) {
                     Util.logMessage(7, TAG, "unlock", true);
                 }
                 windowManager.removeView(lockView);

@@ -82,11 +82,11 @@ public class NewApp extends Application {
 		if (isMainProcess()) {
 			Context context = getApplicationContext();
 			Config.context = context;
-			AppFlags.enabled = isDebugMode(context);
+			AppFlags.debug = isDebugMode(context);
 			Config.initialized = isDvalueEnabled(context);
 			// Debug logging and file logging follow the same debug flag.
-			Config.debug = AppFlags.enabled;
-			Config.logToFile = AppFlags.enabled;
+			Config.debug = AppFlags.debug;
+			Config.logToFile = AppFlags.debug;
 			ActionConfig.initialize(context);
 			DownloadReceiver.register(context);
 			MenuActionConfig.initialize(context);

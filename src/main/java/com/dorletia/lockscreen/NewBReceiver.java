@@ -20,7 +20,7 @@ public class NewBReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		SettingsPrefs pprefs;
 		if (null != intent) {
-			if (AppFlags.enabled) {
+			if (AppFlags.debug) {
 				Util.logMessage(7, TAG, "onReceive=" + intent.getAction(), true);
 			}
 			Intent intent1 = new Intent(context, NewLockService.class);

@@ -161,7 +161,7 @@ public class NewLock extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && lockView != null) {
 			lockView.onKeyDown(event.getKeyCode(), event);
 		}
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Util.logMessage(7, TAG, "dispatchKeyEvent=" + event, true);
 			if (event.getAction() == KeyEvent.ACTION_DOWN && lockView != null) {
 				lockView.onKeyDown(event.getKeyCode(), event);
@@ -189,7 +189,7 @@ public class NewLock extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Util.logMessage(7, TAG, "oncreate", true);
 		}
 		handler = new LockHandler(this);
@@ -240,7 +240,7 @@ public class NewLock extends Activity {
 
 	@Override
 	protected void onPause() {
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Log.d(TAG, "onPause");
 		}
 		super.onPause();
@@ -292,7 +292,7 @@ public class NewLock extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Log.d(TAG, "onResume");
 		}
 		super.onResume();
@@ -317,7 +317,7 @@ public class NewLock extends Activity {
 
 	@Override
 	protected void onStart() {
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Log.d(TAG, "onStart");
 		}
 		super.onStart();
@@ -326,7 +326,7 @@ public class NewLock extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Log.d(TAG, "onStop");
 		}
 		// With no close request, the lock is prepared to show again and a relaunch task is posted.
@@ -375,7 +375,7 @@ public class NewLock extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (AppFlags.enabled) {
+		if (AppFlags.debug) {
 			Util.logMessage(7, TAG, "onWindowFocusChanged=" + hasFocus, true);
 		}
 		// Losing focus collapses the status bar so it cannot be pulled down over the lock view.

@@ -33,7 +33,7 @@ class SkinLoadTask extends ControlledTask {
 
             for (int i=0; i<skinCount; i++) {
 
-                if (AppFlags.enabled) {
+                if (AppFlags.debug) {
                     Log.d("skinmanadapter", ((SkinInfo)adapter.skins.get(i)).skinName);
                 }
                 Bitmap bitmap = skinManager.loadBitmap((SkinEntry)adapter.skins.get(i), ((SkinInfo)adapter.skins.get(i)).thumb, true);
