@@ -14,7 +14,6 @@ class GuidePagerAdapter extends PagerAdapter {
 	final MyGuideViewActivity activity;
 
 	GuidePagerAdapter(MyGuideViewActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

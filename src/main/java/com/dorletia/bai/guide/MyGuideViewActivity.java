@@ -134,7 +134,7 @@ public class MyGuideViewActivity extends Activity {
 
 	}
 
-	private void registerScreenReceiver() {
+	private void registerGuideChangedReceiver() {
 
 		// The null check keeps a resume that follows another resume from registering a second
 		// receiver. onStop clears the field, so the next resume registers again.
@@ -147,7 +147,7 @@ public class MyGuideViewActivity extends Activity {
 
 	}
 
-	private void unregisterScreenReceiver() {
+	private void unregisterGuideChangedReceiver() {
 
 		if (receiver != null) {
 			unregisterReceiver(receiver);
@@ -228,13 +228,13 @@ public class MyGuideViewActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerScreenReceiver();
+		registerGuideChangedReceiver();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unregisterScreenReceiver();
+		unregisterGuideChangedReceiver();
 		// Called twice, the second call can collect what the first one left reachable through
 		// finalizers.
 		System.gc();
@@ -296,7 +296,5 @@ public class MyGuideViewActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-
-		int orientation = newConfig.orientation;
 	}
 }
