@@ -23,13 +23,10 @@ public class ZDateView extends TextView {
 	
 	public ZDateView(Context context) {
 		this(context, null);
-		// Replaces the Date created by the field initializer; the result is the same.
-		date=new Date();
 	}
 
 	public ZDateView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		date=new Date();
 	}
 
 	public ZDateView(Context context, AttributeSet attrs, int defStyle) {
@@ -40,7 +37,7 @@ public class ZDateView extends TextView {
 	/**
 	 * Any formatting failure gives an empty string instead of an exception.
 	 */
-	private final CharSequence getSmallTime() {
+	private final CharSequence getDateText() {
         String text="";
         
         try {
@@ -83,7 +80,7 @@ public class ZDateView extends TextView {
     }
     
     final void updateDate() {
-        setText(getSmallTime());
+        setText(getDateText());
     }
 	
     @Override

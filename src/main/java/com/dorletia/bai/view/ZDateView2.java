@@ -20,12 +20,10 @@ public class ZDateView2 extends TextView {
 	
 	public ZDateView2(Context context) {
 		this(context, null);
-		date=new Date();
 	}
 
 	public ZDateView2(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		date=new Date();
 	}
 
 	public ZDateView2(Context context, AttributeSet attrs, int defStyle) {
@@ -37,7 +35,7 @@ public class ZDateView2 extends TextView {
 	 * Before the first attach the locale is null and an exception is caught, which gives an empty
 	 * text.
 	 */
-	private final CharSequence getSmallTime() {
+	private final CharSequence getDateText() {
         String text="";
         
         try {
@@ -54,7 +52,7 @@ public class ZDateView2 extends TextView {
 	
     
     final void updateDate() {
-        setText(getSmallTime());
+        setText(getDateText());
     }
 	
     @Override
