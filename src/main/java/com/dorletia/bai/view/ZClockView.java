@@ -27,23 +27,11 @@ public class ZClockView extends TextView {
     private boolean attached;
     
     public ZClockView(Context context) {
-        // Chains to the three-argument constructor, which already loads the font; this loads it
-        // again.
         this(context, null);
-        try {
-        	typeface=Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Thin.ttf");
-        }catch(Exception e) {
-        	e.printStackTrace();
-        }
     }
 
     public ZClockView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        try {
-        	typeface=Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Thin.ttf");
-        }catch(Exception e) {
-        	e.printStackTrace();
-        }
     }
 
     public ZClockView(Context context, AttributeSet attrs, int defStyle) {
