@@ -135,15 +135,15 @@ public class SkinManager extends com.dorletia.util.SkinManager{
 			info.background = skin.getAttribute("background");
 			String goodName,badName;
 			
-			Element fruit = Util.getFirstChildElement(skin, "fruits");
-			NodeList listFruits = fruit.getElementsByTagName("fruit");
+			Element fruits = Util.getFirstChildElement(skin, "fruits");
+			NodeList listFruits = fruits.getElementsByTagName("fruit");
 			int nFruits = listFruits.getLength();
 			for(int i=0;i<nFruits;i++){
-				Element image = (Element)listFruits.item(i);
-				goodName = image.getAttribute("good");
+				Element fruit = (Element)listFruits.item(i);
+				goodName = fruit.getAttribute("good");
 				info.goods.add(goodName);
 				
-				badName = image.getAttribute("bad");
+				badName = fruit.getAttribute("bad");
 				info.bads.add(badName);
 			}
 			skins.add(info);
@@ -158,15 +158,15 @@ public class SkinManager extends com.dorletia.util.SkinManager{
 			info.background = skin.getAttribute("background");
 			String goodName,badName;
 			
-			Element fruit = Util.getFirstChildElement(skin, "fruits");
-			NodeList listFruits = fruit.getElementsByTagName("fruit");
+			Element fruits = Util.getFirstChildElement(skin, "fruits");
+			NodeList listFruits = fruits.getElementsByTagName("fruit");
 			int nFruits = listFruits.getLength();
 			for(int i=0;i<nFruits;i++){
-				Element image = (Element)listFruits.item(i);
-				goodName = image.getAttribute("good");
+				Element fruit = (Element)listFruits.item(i);
+				goodName = fruit.getAttribute("good");
 				info.goods.add(goodName);
 				
-				badName = image.getAttribute("bad");
+				badName = fruit.getAttribute("bad");
 				info.bads.add(badName);
 			}
 			skins.add(info);			
