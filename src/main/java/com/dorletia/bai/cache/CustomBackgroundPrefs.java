@@ -12,10 +12,10 @@ public class CustomBackgroundPrefs{
 	public static String customBgRotationPrefix="custom_bg_rotation_";
 	SharedPreferences prefs;
 	public CustomBackgroundPrefs(Context c){
-		prefs = c.getSharedPreferences(c.getPackageName()+"_custom_bg", 0);		
+		prefs = c.getSharedPreferences(c.getPackageName()+"_custom_bg", Context.MODE_PRIVATE);		
 	}
 	public CustomBackgroundPrefs(Context c,String name){
-		prefs = c.getSharedPreferences(c.getPackageName()+"_custom_bg"+"_"+name, 0);		
+		prefs = c.getSharedPreferences(c.getPackageName()+"_custom_bg"+"_"+name, Context.MODE_PRIVATE);		
 	}	
 	
 	public int getBgCount(){

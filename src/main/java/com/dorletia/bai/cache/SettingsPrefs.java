@@ -55,9 +55,9 @@ public class SettingsPrefs {
 		}
 	}
 	
-	public void setAutoStart(boolean b){
+	public void setAutoStart(boolean autoStart){
 		Editor e = prefs.edit();
-		e.putBoolean(autoStartKey, b);
+		e.putBoolean(autoStartKey, autoStart);
 		e.commit();
 		
 	}
