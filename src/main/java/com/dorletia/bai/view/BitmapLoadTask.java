@@ -33,10 +33,10 @@ class BitmapLoadTask extends AsyncTask {
 		    // Reads the view's current size, which setImage set before starting this task.
 		    Bitmap bitmap= BitmapUtils.decodeBitmap(urls[0], view.width, view.height);
 
-			Bitmap tmp=BitmapUtils.scaleBitmap(bitmap, view.width,view.height);
+			Bitmap scaled=BitmapUtils.scaleBitmap(bitmap, view.width,view.height);
 			// The unscaled bitmap is recycled, which assumes scaleBitmap returns a new bitmap.
 			bitmap.recycle();
-			return tmp;
+			return scaled;
 
 		}catch(Exception e) {
 		}

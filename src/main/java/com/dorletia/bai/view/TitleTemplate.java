@@ -39,7 +39,7 @@ public class TitleTemplate extends RelativeLayout {
 	/**
 	 * if it's true,show text button,else show image button
 	 */
-	public void setLeftButtonTextMode(boolean b) {
+	public void setLeftButtonTextMode(boolean textMode) {
 		if(this.leftButton==null) {
 			leftButton=findViewById(ViewIds.title_left_button);
 		}
@@ -56,7 +56,7 @@ public class TitleTemplate extends RelativeLayout {
 		}
 		
 		
-		if(b) {
+		if(textMode) {
 			leftImage.setVisibility(View.GONE);
 			leftText.setVisibility(View.VISIBLE);
 		}else {
@@ -76,7 +76,7 @@ public class TitleTemplate extends RelativeLayout {
 	 * Mirrors setLeftButtonTextMode for the right button: true shows the text, false shows the
 	 * image.
 	 */
-	public void setRightButtonTextMode(boolean b) {
+	public void setRightButtonTextMode(boolean textMode) {
 		if(this.rightButton==null) {
 			rightButton=findViewById(ViewIds.title_right_button);
 		}
@@ -92,7 +92,7 @@ public class TitleTemplate extends RelativeLayout {
 		}
 		
 		
-		if(b) {
+		if(textMode) {
 			rightImage.setVisibility(View.GONE);
 			rightText.setVisibility(View.VISIBLE);
 		}else {
