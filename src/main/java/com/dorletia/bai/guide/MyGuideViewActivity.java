@@ -65,9 +65,6 @@ public class MyGuideViewActivity extends Activity {
 	ArrayList pages;
 	GridView favoriteGrid;
 
-	private void prepareExtras() {
-	}
-
 	private void initViews() {
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -104,8 +101,7 @@ public class MyGuideViewActivity extends Activity {
 		// 加载引导界面
 		guideLayout = (ViewGroup) inflater.inflate(R.layout.guide, null);
 		indicatorContainer =
-
-		(ViewGroup) guideLayout.findViewById(R.id.viewGroup);
+				(ViewGroup) guideLayout.findViewById(R.id.viewGroup);
 		guidePager = (ViewPager) guideLayout.findViewById(R.id.guidePages);
 		int groupSize = getResources().getDimensionPixelSize(
 				R.dimen.guide_group_size);
@@ -212,7 +208,6 @@ public class MyGuideViewActivity extends Activity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			initViews();
-			prepareExtras();
 			// The lock service is started only on the guide path; the skip path just forwards to
 			// the target screen.
 			Intent service = new Intent(this, NewLockService.class);

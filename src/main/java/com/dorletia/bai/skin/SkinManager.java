@@ -6,8 +6,6 @@ import android.content.IntentFilter;
 import com.dorletia.util.ActionConfig;
 import com.dorletia.util.Util;
 
-import java.io.File;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -45,10 +43,6 @@ public class SkinManager extends com.dorletia.util.SkinManager{
 			instance = null;
 		}
 	}
-	
-	private void loadFile(File file){
-		
-	}	
 	
 	/**
 	 * Builds one skin from the config in dir and appends it to skins; an unknown type adds
