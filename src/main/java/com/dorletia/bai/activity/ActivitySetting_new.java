@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.dorletia.lockscreen.DrawableIds;
 import com.dorletia.lockscreen.ImagePickerActivity;
 import com.dorletia.lockscreen.LayoutIds;
-import com.dorletia.lockscreen.MainLayoutIds;
+import com.dorletia.lockscreen.MenuIds;
 import com.dorletia.lockscreen.NewLockService;
 import com.dorletia.lockscreen.StringResources;
 import com.dorletia.lockscreen.StyleResources;
@@ -445,7 +445,7 @@ public class ActivitySetting_new extends Activity implements View.OnClickListene
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(MainLayoutIds.activity_main, menu);
+		getMenuInflater().inflate(MenuIds.activity_main, menu);
 		return true;
 	}
 

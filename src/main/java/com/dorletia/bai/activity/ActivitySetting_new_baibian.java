@@ -19,7 +19,7 @@ import com.dorletia.lockscreen.NewLockService;
 import com.dorletia.lockscreen.DrawableIds;
 import com.dorletia.lockscreen.ViewIds;
 import com.dorletia.lockscreen.LayoutIds;
-import com.dorletia.lockscreen.MainLayoutIds;
+import com.dorletia.lockscreen.MenuIds;
 import com.dorletia.lockscreen.StringResources;
 import com.dorletia.lockscreen.StyleResources;
 import com.dorletia.bai.view.SettingTwoText;
@@ -411,7 +411,7 @@ public class ActivitySetting_new_baibian extends Activity implements View.OnClic
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(MainLayoutIds.activity_main, menu);
+		getMenuInflater().inflate(MenuIds.activity_main, menu);
 		return true;
 	}
 	
