@@ -33,9 +33,9 @@ public class NewLock extends Activity {
 	private static boolean useNewLock = false;
 	TelephonyManager telephonyManager;
 	boolean started;
-	BroadcastReceiver screenOffReceiver;
+	BroadcastReceiver dialogReceiver;
 	boolean callPending;
-	boolean lockEnabled;
+	boolean forceLock;
 	boolean resumedFlag;
 	boolean closeRequested;
 
@@ -96,17 +96,17 @@ public class NewLock extends Activity {
 
 	private void registerDialogReceiver() {
 		// Registered only on API 14 and above, where useNewLock is set.
-		if (screenOffReceiver == null && useNewLock) {
-			screenOffReceiver = new SystemDialogReceiver(this);
+		if (dialogReceiver == null && useNewLock) {
+			dialogReceiver = new SystemDialogReceiver(this);
 			IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-			registerReceiver(screenOffReceiver, filter);
+			registerReceiver(dialogReceiver, filter);
 		}
 	}
 
 	private void unregisterDialogReceiver() {
-		if (screenOffReceiver != null) {
-			unregisterReceiver(screenOffReceiver);
-			screenOffReceiver = null;
+		if (dialogReceiver != null) {
+			unregisterReceiver(dialogReceiver);
+			dialogReceiver = null;
 		}
 
 	}
@@ -183,7 +183,6 @@ public class NewLock extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orientation = newConfig.orientation;
 	}
 
 	@Override
@@ -196,14 +195,13 @@ public class NewLock extends Activity {
 		started = false;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		lockEnabled = false;
 		// Force lock selects the overlay-only mode on API 14 and above. Otherwise the activity
 		// shows its own lock view.
-		lockEnabled = new SettingsPrefs(getApplicationContext()).isForceLock();
-		Log.d(TAG, "oncreate=" + lockEnabled);
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		forceLock = new SettingsPrefs(getApplicationContext()).isForceLock();
+		Log.d(TAG, "oncreate=" + forceLock);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			useNewLock = true;
-			if (lockEnabled) {
+			if (forceLock) {
 				LockOverlay.setDismissible(true);
 				LockOverlay.createView(true);
 			} else {
@@ -212,20 +210,20 @@ public class NewLock extends Activity {
 			}
 		}
 
-		if (!useNewLock || !lockEnabled) {
+		if (!useNewLock || !forceLock) {
 			lockView = LockViewFactory.createLockView(this);
 			setContentView(lockView);
 		} else {
 			LockOverlay.addView();
 		}
 		registerPresentReceiver();
-		telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		registerDialogReceiver();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean dispatchToSuper = true;
+		boolean handled = true;
 		Util.logMessage(7, TAG, "onKeyDown=" + event, true);
 		refreshLock();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -233,9 +231,9 @@ public class NewLock extends Activity {
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			Util.logMessage(7, TAG, "onKeyDown=home", true);
 		} else {
-			dispatchToSuper = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return dispatchToSuper;
+		return handled;
 	}
 
 	@Override
@@ -254,10 +252,10 @@ public class NewLock extends Activity {
 				if (!isSleep) {
 					int callState = telephonyManager.getCallState();
 					if (!callPending && callState != TelephonyManager.CALL_STATE_IDLE) {
-						if (!lockEnabled) {
+						if (!forceLock) {
 							LockUtils.startBackground(this);
 						}
-					} else if (useNewLock && !lockEnabled && !callPending) {
+					} else if (useNewLock && !forceLock && !callPending) {
 						LockOverlay.addView();
 					}
 				}
@@ -302,7 +300,7 @@ public class NewLock extends Activity {
 		if (!closeRequested) {
 			callPending = false;
 			try {
-				if (!lockEnabled && useNewLock) {
+				if (!forceLock && useNewLock) {
 					LockOverlay.removeView();
 				}
 				if (lockView != null) {
@@ -341,7 +339,7 @@ public class NewLock extends Activity {
 				if (!useNewLock) {
 					runOnUiThread(new NoOpTask(this));
 				}
-				if (useNewLock && !lockEnabled) {
+				if (useNewLock && !forceLock) {
 					runOnUiThread(new LaunchLockTask(this));
 				}
 				unregisterPresentReceiver();
@@ -379,7 +377,7 @@ public class NewLock extends Activity {
 			Util.logMessage(7, TAG, "onWindowFocusChanged=" + hasFocus, true);
 		}
 		// Losing focus collapses the status bar so it cannot be pulled down over the lock view.
-		if (!hasFocus && !lockEnabled) {
+		if (!hasFocus && !forceLock) {
 			LockUtils.collapseStatusBar(getApplicationContext());
 		}
 	}
