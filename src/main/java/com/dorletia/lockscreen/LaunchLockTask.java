@@ -1,10 +1,10 @@
 package com.dorletia.lockscreen;
 
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 /**
- * Restarts the lock activity, but only when no call is pending and the phone is idle (call state
- * 0).
+ * Restarts the lock activity, but only when it was not unlocked and the phone is idle.
  */
 class LaunchLockTask implements Runnable {
 	final NewLock lock;
@@ -15,7 +15,7 @@ class LaunchLockTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (lock.callPending || lock.telephonyManager.getCallState() != 0) {
+		if (lock.unlocked || lock.telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
 			return;
 		}
 		try {
@@ -25,7 +25,6 @@ class LaunchLockTask implements Runnable {
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setClass(lock.getApplicationContext(), NewLock.class);
 			lock.getApplicationContext().startActivity(i);
-			return;
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Marks a call as pending and closes the lock. If the broadcast carries a "data" intent, it is
+ * Marks the lock as unlocked and closes it. If the broadcast carries a "data" intent, it is
  * forwarded to NewLockService together with this package name.
  */
 class LockResumeReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ class LockResumeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Unregisters first so that a repeated broadcast cannot run finishLock again.
 		lock.unregisterPresentReceiver();
-		lock.callPending = true;
+		lock.unlocked = true;
 		lock.finishLock();
 		try {
 			Intent serviceIntent = (Intent) intent.getParcelableExtra("data");

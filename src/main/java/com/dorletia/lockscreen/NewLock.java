@@ -34,7 +34,7 @@ public class NewLock extends Activity {
 	TelephonyManager telephonyManager;
 	boolean started;
 	BroadcastReceiver dialogReceiver;
-	boolean callPending;
+	boolean unlocked;
 	boolean forceLock;
 	boolean resumedFlag;
 	boolean closeRequested;
@@ -112,11 +112,11 @@ public class NewLock extends Activity {
 	}
 
 	/**
-	 * Relaunches the lock 1.5 s later, unless a call is active or pending. Earlier pending
+	 * Relaunches the lock 1.5 s later, unless it was unlocked or a call is active. Earlier pending
 	 * relaunches are dropped first, so only one is ever queued.
 	 */
 	final void scheduleLockIfIdle() {
-		if (!callPending && telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
+		if (!unlocked && telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
 			handler.removeMessages(8);
 			handler.sendEmptyMessageDelayed(8, 1500);
 		}
@@ -251,11 +251,11 @@ public class NewLock extends Activity {
 				boolean isSleep = !pm.isScreenOn();
 				if (!isSleep) {
 					int callState = telephonyManager.getCallState();
-					if (!callPending && callState != TelephonyManager.CALL_STATE_IDLE) {
+					if (!unlocked && callState != TelephonyManager.CALL_STATE_IDLE) {
 						if (!forceLock) {
 							LockUtils.startBackground(this);
 						}
-					} else if (useNewLock && !forceLock && !callPending) {
+					} else if (useNewLock && !forceLock && !unlocked) {
 						LockOverlay.addView();
 					}
 				}
@@ -273,17 +273,17 @@ public class NewLock extends Activity {
 		super.onRestart();
 		Log.d(TAG, "onRestart");
 		unregisterRestartReceiver();
-		// A close request finishes the activity and marks callPending, so no relaunch is scheduled
+		// A close request finishes the activity and marks it unlocked, so no relaunch is scheduled
 		// later.
 		if (closeRequested) {
 			handler.removeMessages(8);
 			finish();
-			callPending = true;
+			unlocked = true;
 		} else {
 			if (lockView != null) {
 				lockView.onHide();
 			}
-			callPending = false;
+			unlocked = false;
 			registerPresentReceiver();
 		}
 	}
@@ -298,7 +298,7 @@ public class NewLock extends Activity {
 		handler.removeMessages(8);
 		resumedFlag = false;
 		if (!closeRequested) {
-			callPending = false;
+			unlocked = false;
 			try {
 				if (!forceLock && useNewLock) {
 					LockOverlay.removeView();
