@@ -35,9 +35,7 @@ public class LockOverlay {
 
     // 记录锁屏是否处于显示状态
     private boolean locked;
-    private BroadcastReceiver screenReceiver;
-    private final String screenOffAction = "android.intent.action.SCREEN_OFF";
-    private final String screenOnAction = "android.intent.action.SCREEN_ON";
+    private BroadcastReceiver unlockReceiver;
 
     private LockOverlay(Context context) {
         this.context = context;
@@ -97,20 +95,20 @@ public class LockOverlay {
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
     }
 
-    private void registerScreenReceiver() {
+    private void registerUnlockReceiver() {
         // Registers at most once. The receiver listens for ActionConfig.unlockAction, not for
         // screen on or off.
-        if (screenReceiver == null) {
-            screenReceiver = new ScreenStateReceiver(this);
+        if (unlockReceiver == null) {
+            unlockReceiver = new ScreenStateReceiver(this);
             IntentFilter filter = new IntentFilter(ActionConfig.unlockAction);
-            context.registerReceiver(screenReceiver, filter);
+            context.registerReceiver(unlockReceiver, filter);
         }
     }
 
-    final void unregisterScreenReceiver() {
-        if (screenReceiver != null) {
-            context.unregisterReceiver(screenReceiver);
-            screenReceiver = null;
+    final void unregisterUnlockReceiver() {
+        if (unlockReceiver != null) {
+            context.unregisterReceiver(unlockReceiver);
+            unlockReceiver = null;
         }
     }
 
@@ -127,7 +125,7 @@ public class LockOverlay {
                 }
                 // The receiver is registered before addView, so an unlock broadcast can remove the
                 // window that is about to appear.
-                registerScreenReceiver();
+                registerUnlockReceiver();
                 windowManager.addView(lockView, layoutParams);
                 locked = true;
                 this.view.startHint();

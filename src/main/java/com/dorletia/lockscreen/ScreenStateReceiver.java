@@ -18,6 +18,6 @@ class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.lockManager.detachFromWindow();
         this.lockManager.releaseView();
-        this.lockManager.unregisterScreenReceiver();
+        this.lockManager.unregisterUnlockReceiver();
     }
 }
