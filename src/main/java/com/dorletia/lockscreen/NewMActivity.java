@@ -67,8 +67,8 @@ public class NewMActivity extends Activity implements View.OnClickListener {
 		setCheckImage(ViewIds.setting_item_hide_bar_image, prefs.isHideLockBar());
 		setCheckImage(ViewIds.setting_item_force_lock_image, prefs.isForceLock());
 		setCheckImage(ViewIds.setting_item_auto_unlock_call_image, prefs.isAutoUnlockCall());
-		updateLockView(prefs.isCustomBgEnabled(), false);
-		setFloatIconEnabled(prefs.isClickChangeBg());
+		showCustomBg(prefs.isCustomBgEnabled(), false);
+		showClickChangeBg(prefs.isClickChangeBg());
 	}
 
 	private void setCheckImage(int id, boolean checked) {
@@ -80,7 +80,7 @@ public class NewMActivity extends Activity implements View.OnClickListener {
 	 * Shows the custom-background flag and, only while it is on, the select row. A user who has
 	 * just turned it on gets the image picker at once, as on the sibling settings screens.
 	 */
-	void updateLockView(boolean enabled, boolean byUser) {
+	void showCustomBg(boolean enabled, boolean byUser) {
 		setCheckImage(ViewIds.setting_item_custom_bg_image, enabled);
 		findViewById(ViewIds.settings_item_custom_bg_select).setVisibility(enabled ? View.VISIBLE : View.GONE);
 		if (enabled && byUser) {
@@ -88,7 +88,7 @@ public class NewMActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	void setFloatIconEnabled(boolean enabled) {
+	void showClickChangeBg(boolean enabled) {
 		setCheckImage(ViewIds.setting_item_click_change_bg_image, enabled);
 	}
 

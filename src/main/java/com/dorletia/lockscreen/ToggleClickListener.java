@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorletia.bai.cache.SettingsPrefs;
 
 /**
- * Flips the tap-to-change-background setting and shows or hides the floating icon to match.
+ * Flips the tap-to-change-background setting and shows its new value.
  */
 class ToggleClickListener implements View.OnClickListener {
 	final NewMActivity activity;
@@ -19,6 +19,6 @@ class ToggleClickListener implements View.OnClickListener {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean enabled = !prefs.isClickChangeBg();
 		prefs.setClickChangeBg(enabled);
-		activity.setFloatIconEnabled(enabled);
+		activity.showClickChangeBg(enabled);
 	}
 }

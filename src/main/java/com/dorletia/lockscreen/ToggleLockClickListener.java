@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorletia.bai.cache.SettingsPrefs;
 
 /**
- * Flips the custom background setting and rebuilds the lock view with it.
+ * Flips the custom background setting and shows its new value.
  */
 class ToggleLockClickListener implements View.OnClickListener {
 	final NewMActivity activity;
@@ -19,6 +19,6 @@ class ToggleLockClickListener implements View.OnClickListener {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean enabled = !prefs.isCustomBgEnabled();
 		prefs.setCustomBgEnabled(enabled);
-		activity.updateLockView(enabled, true);
+		activity.showCustomBg(enabled, true);
 	}
 }
