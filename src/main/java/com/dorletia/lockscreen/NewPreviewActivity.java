@@ -37,14 +37,14 @@ public class NewPreviewActivity extends Activity {
 	/**
 	 * Turn left.
 	 */
-	void onFirstButtonClick() {
+	void turnLeft() {
 		rotate(270);
 	}
 
 	/**
 	 * Turn right.
 	 */
-	void onSecondButtonClick() {
+	void turnRight() {
 		rotate(90);
 	}
 

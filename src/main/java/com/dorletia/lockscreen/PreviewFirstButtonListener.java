@@ -16,6 +16,6 @@ class PreviewFirstButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        previewActivity.onFirstButtonClick();
+        previewActivity.turnLeft();
     }
 }

@@ -16,6 +16,6 @@ class PreviewSecondButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        previewActivity.onSecondButtonClick();
+        previewActivity.turnRight();
     }
 }
