@@ -13,9 +13,9 @@ import com.dorletia.util.Util;
 class AboutDialog extends Dialog {
     final NewMActivity activity;
 
-    public AboutDialog(NewMActivity nmactivity, Context context, int i) {
-        super(context, i);
-        activity = nmactivity;
+    public AboutDialog(NewMActivity activity, Context context, int theme) {
+        super(context, theme);
+        this.activity = activity;
         // Must come before setContentView: Android throws if a window feature is requested after
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class AboutDialogOkListener implements View.OnClickListener {
     final AboutDialog dialog;
-    AboutDialogOkListener(AboutDialog aboutdialog) {
-        dialog = aboutdialog;
+    AboutDialogOkListener(AboutDialog dialog) {
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View view) {

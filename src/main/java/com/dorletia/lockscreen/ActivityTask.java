@@ -6,8 +6,8 @@ package com.dorletia.lockscreen;
 class ActivityTask implements Runnable {
 	final NewMActivity activity;
 
-	ActivityTask(NewMActivity mactivity) {
-		activity = mactivity;
+	ActivityTask(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.dorletia.bai.cache.SettingsPrefs;
 class AutoStartClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	AutoStartClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	AutoStartClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

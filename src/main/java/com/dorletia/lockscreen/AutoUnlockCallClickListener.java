@@ -15,8 +15,8 @@ import com.dorletia.util.ActionConfig;
 class AutoUnlockCallClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	AutoUnlockCallClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	AutoUnlockCallClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	BackClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	BackClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

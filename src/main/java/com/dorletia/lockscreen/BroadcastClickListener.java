@@ -11,8 +11,8 @@ import com.dorletia.util.ActionConfig;
 class BroadcastClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	BroadcastClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	BroadcastClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

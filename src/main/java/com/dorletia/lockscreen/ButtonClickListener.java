@@ -8,8 +8,8 @@ import android.view.View;
 class ButtonClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	ButtonClickListener(NewMActivity mactivity) {
-		this.activity = mactivity;
+	ButtonClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.Toast;
 class DevelopToastListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	DevelopToastListener(NewMActivity mactivity) {
-		activity = mactivity;
+	DevelopToastListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

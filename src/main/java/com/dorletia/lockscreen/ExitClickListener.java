@@ -12,8 +12,8 @@ import com.dorletia.util.ActionConfig;
 class ExitClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	ExitClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	ExitClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.dorletia.bai.cache.SettingsPrefs;
 class ForceLockClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	ForceLockClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	ForceLockClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

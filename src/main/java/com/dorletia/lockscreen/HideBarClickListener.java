@@ -11,8 +11,8 @@ import com.dorletia.bai.cache.SettingsPrefs;
 class HideBarClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	HideBarClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	HideBarClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 class InvalidateReceiver extends BroadcastReceiver {
 	final InvalidatingView view;
 
-	InvalidateReceiver(InvalidatingView view2) {
-		view = view2;
+	InvalidateReceiver(InvalidatingView view) {
+		this.view = view;
 	}
 
 	@Override

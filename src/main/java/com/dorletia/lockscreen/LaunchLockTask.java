@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 class LaunchLockTask implements Runnable {
 	final NewLock lock;
 
-	LaunchLockTask(NewLock newlock) {
-		lock = newlock;
+	LaunchLockTask(NewLock lock) {
+		this.lock = lock;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.content.Intent;
 class LockPauseReceiver extends BroadcastReceiver {
 	final NewLock lock;
 
-	LockPauseReceiver(NewLock newlock) {
-		lock = newlock;
+	LockPauseReceiver(NewLock lock) {
+		this.lock = lock;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.content.Intent;
 class LockResumeReceiver extends BroadcastReceiver {
 	final NewLock lock;
 
-	LockResumeReceiver(NewLock newlock) {
-		lock = newlock;
+	LockResumeReceiver(NewLock lock) {
+		this.lock = lock;
 	}
 
 	@Override

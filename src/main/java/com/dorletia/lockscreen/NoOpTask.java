@@ -6,8 +6,8 @@ package com.dorletia.lockscreen;
 class NoOpTask implements Runnable {
 	final NewLock lock;
 
-	NoOpTask(NewLock newlock) {
-		lock = newlock;
+	NoOpTask(NewLock lock) {
+		this.lock = lock;
 	}
 
 	@Override

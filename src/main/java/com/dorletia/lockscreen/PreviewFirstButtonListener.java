@@ -10,8 +10,8 @@ class PreviewFirstButtonListener implements View.OnClickListener {
     final NewPreviewActivity previewActivity;
 
 
-    PreviewFirstButtonListener(NewPreviewActivity npreviewactivity) {
-        previewActivity = npreviewactivity;
+    PreviewFirstButtonListener(NewPreviewActivity previewActivity) {
+        this.previewActivity = previewActivity;
     }
 
     @Override

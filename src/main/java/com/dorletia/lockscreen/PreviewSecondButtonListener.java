@@ -10,8 +10,8 @@ class PreviewSecondButtonListener implements View.OnClickListener {
     final NewPreviewActivity previewActivity;
 
 
-    PreviewSecondButtonListener(NewPreviewActivity npreviewactivity) {
-        previewActivity = npreviewactivity;
+    PreviewSecondButtonListener(NewPreviewActivity previewActivity) {
+        this.previewActivity = previewActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ServiceTask implements Runnable {
 
 	final NewLockService service;
 
-	ServiceTask(NewLockService newlockservice) {
-		service = newlockservice;
+	ServiceTask(NewLockService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class SkinAdapterHandler extends Handler {
 
     WeakReference adapterRef;
 
-    public SkinAdapterHandler(SkinAdapter adatper) {
-        this.adapterRef = new WeakReference<SkinAdapter>(adatper);
+    public SkinAdapterHandler(SkinAdapter adapter) {
+        this.adapterRef = new WeakReference<SkinAdapter>(adapter);
     }
 
     public void handleMessage(Message message) {

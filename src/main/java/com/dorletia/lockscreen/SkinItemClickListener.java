@@ -10,13 +10,13 @@ import android.widget.AdapterView;
 class SkinItemClickListener implements AdapterView.OnItemClickListener {
     final NewSkinMActivity skinActivity;
 
-    SkinItemClickListener(NewSkinMActivity nskinactivity) {
-        skinActivity = nskinactivity;
+    SkinItemClickListener(NewSkinMActivity skinActivity) {
+        this.skinActivity = skinActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        skinActivity.onSkinItemClick(i, l);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        skinActivity.onSkinItemClick(position, id);
     }
 
 }

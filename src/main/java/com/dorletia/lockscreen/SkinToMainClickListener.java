@@ -10,8 +10,8 @@ import android.view.View;
 class SkinToMainClickListener implements View.OnClickListener {
     final NewSkinMActivity skinActivity;
 
-    SkinToMainClickListener(NewSkinMActivity nskinactivity) {
-        skinActivity = nskinactivity;
+    SkinToMainClickListener(NewSkinMActivity skinActivity) {
+        this.skinActivity = skinActivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.dorletia.util.ActionConfig;
 class StartServiceClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	StartServiceClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	StartServiceClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.dorletia.util.ActionConfig;
 class StopLockTask implements Runnable {
 	final NewLockService service;
 
-	StopLockTask(NewLockService newlockservice) {
-		service = newlockservice;
+	StopLockTask(NewLockService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.dorletia.bai.cache.SettingsPrefs;
 class ToggleClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	ToggleClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	ToggleClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.dorletia.bai.cache.SettingsPrefs;
 class ToggleLockClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	ToggleLockClickListener(NewMActivity mactivity) {
-		activity = mactivity;
+	ToggleLockClickListener(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

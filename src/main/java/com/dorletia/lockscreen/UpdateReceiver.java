@@ -14,8 +14,8 @@ import com.dorletia.util.ActionConfig;
 class UpdateReceiver extends BroadcastReceiver {
 	final NewMActivity activity;
 
-	UpdateReceiver(NewMActivity mactivity) {
-		activity = mactivity;
+	UpdateReceiver(NewMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
