@@ -45,7 +45,6 @@ public class SkinAdapter extends BaseAdapter {
     Drawable defaultDrawable;
 
     public SkinAdapter(Context context) {
-        super();
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -180,7 +179,7 @@ public class SkinAdapter extends BaseAdapter {
         }
         holder.thumbnail.setImageDrawable(drawable);
 
-        if (id == (long) selectedId) {
+        if (id == selectedId) {
             holder.flagView.setVisibility(View.VISIBLE);
         } else {
             holder.flagView.setVisibility(View.INVISIBLE);

@@ -10,8 +10,8 @@ public class ThemePreferences {
     SharedPreferences prefs;
 
     public ThemePreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE. The file name is derived from the package name plus "_theme".
-        this.prefs = context.getSharedPreferences(context.getPackageName() + "_theme", 0);
+        // The file name is derived from the package name plus "_theme".
+        this.prefs = context.getSharedPreferences(context.getPackageName() + "_theme", Context.MODE_PRIVATE);
     }
 
     public int getThemeId() {
@@ -20,9 +20,9 @@ public class ThemePreferences {
         return prefs.getInt("theme_id", SlideDirection.SlideDown.ordinal());
     }
 
-    public void setThemeId(int themedId) {
+    public void setThemeId(int themeId) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("theme_id", themedId);
+        editor.putInt("theme_id", themeId);
         editor.commit();
     }
 
