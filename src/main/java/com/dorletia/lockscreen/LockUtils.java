@@ -19,31 +19,31 @@ public final class LockUtils {
 					.forName("android.app.StatusBarManager");
 			Method collapse = statusbarManager.getMethod("collapse");
 			collapse.invoke(statusBarService);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			try {
 				Object statusBarService = context.getSystemService("statusbar");
 				Class statusbarManager = Class
 						.forName("android.app.StatusBarManager");
 				Method m = statusbarManager.getMethod("collapsePanels");
 				m.invoke(statusBarService);
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e2) {
+				e2.printStackTrace();
 			}
 		}
 	}
 
 	public static void startForeground(Context context) {
-		Intent localIntent = new Intent(context, NewLockService.class);
+		Intent intent = new Intent(context, NewLockService.class);
 		// The action string must match exactly what NewLockService checks for, including its
 		// spelling.
-		localIntent.setAction("forground");
-		context.startService(localIntent);
+		intent.setAction("forground");
+		context.startService(intent);
 	}
 
 	public static void startBackground(Context context) {
-		Intent localIntent = new Intent(context, NewLockService.class);
-		localIntent.setAction("background");
-		context.startService(localIntent);
+		Intent intent = new Intent(context, NewLockService.class);
+		intent.setAction("background");
+		context.startService(intent);
 	}
 }

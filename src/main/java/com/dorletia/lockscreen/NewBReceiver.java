@@ -18,33 +18,33 @@ public class NewBReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SettingsPrefs pprefs;
+		SettingsPrefs prefs;
 		if (null != intent) {
 			if (AppFlags.debug) {
 				Util.logMessage(7, TAG, "onReceive=" + intent.getAction(), true);
 			}
-			Intent intent1 = new Intent(context, NewLockService.class);
+			Intent serviceIntent = new Intent(context, NewLockService.class);
 			// getAction() must be non-null here, or this throws.
 			if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-				pprefs = new SettingsPrefs(context);
-				if (pprefs.isAutoStart()) {
-					pprefs.setLockUsed(true);
-					intent1.setAction(ActionConfig.startServiceAndLockAction);
-					context.startService(intent1);
+				prefs = new SettingsPrefs(context);
+				if (prefs.isAutoStart()) {
+					prefs.setLockUsed(true);
+					serviceIntent.setAction(ActionConfig.startServiceAndLockAction);
+					context.startService(serviceIntent);
 				} else {
-					pprefs.setLockUsed(false);
+					prefs.setLockUsed(false);
 				}
 			} else if (intent.getAction().equalsIgnoreCase("android.intent.action.USER_PRESENT")) {
-				pprefs = new SettingsPrefs(context);
-				if (pprefs.isLockUsed()) {
-					intent1.setAction(ActionConfig.startServiceAndLockAndRelockAction);
-					context.startService(intent1);
+				prefs = new SettingsPrefs(context);
+				if (prefs.isLockUsed()) {
+					serviceIntent.setAction(ActionConfig.startServiceAndLockAndRelockAction);
+					context.startService(serviceIntent);
 				}
 			} else {
-				pprefs = new SettingsPrefs(context);
-				if (pprefs.isLockUsed()) {
-					intent1.setAction(ActionConfig.startServiceAndLockAction);
-					context.startService(intent1);
+				prefs = new SettingsPrefs(context);
+				if (prefs.isLockUsed()) {
+					serviceIntent.setAction(ActionConfig.startServiceAndLockAction);
+					context.startService(serviceIntent);
 				}
 			}
 
