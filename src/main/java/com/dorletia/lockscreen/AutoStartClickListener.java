@@ -17,7 +17,7 @@ class AutoStartClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean auto = !prefs.isAutoStart();
 		prefs.setAutoStart(auto);

@@ -20,7 +20,7 @@ class AutoUnlockCallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean enabled = !prefs.isAutoUnlockCall();
 		prefs.setAutoUnlockCall(enabled);

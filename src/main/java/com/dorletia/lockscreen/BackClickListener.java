@@ -13,7 +13,7 @@ class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		activity.goBack();
 	}
 }

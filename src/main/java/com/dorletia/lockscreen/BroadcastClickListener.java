@@ -16,7 +16,7 @@ class BroadcastClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		activity.sendBroadcast(new Intent(ActionConfig.backgroundAction));
 	}
 }

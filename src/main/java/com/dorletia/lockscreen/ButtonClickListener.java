@@ -13,7 +13,7 @@ class ButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		this.activity.toggleLock();
 	}
 }

@@ -14,7 +14,7 @@ class DevelopToastListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		Toast.makeText(activity.getApplicationContext(), "功能开发中...",
 				Toast.LENGTH_SHORT).show();
 	}

@@ -17,7 +17,7 @@ class ExitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		Intent intent = new Intent(ActionConfig.updateOnlyAction);
 		activity.sendBroadcast(intent);
 		activity.exitApp();

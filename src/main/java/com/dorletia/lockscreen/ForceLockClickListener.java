@@ -16,7 +16,7 @@ class ForceLockClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean force = !prefs.isForceLock();
 		prefs.setForceLock(force);

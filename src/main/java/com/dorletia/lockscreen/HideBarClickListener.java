@@ -16,7 +16,7 @@ class HideBarClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean enabled = !prefs.isHideLockBar();
 		prefs.setHideLockBar(enabled);

@@ -16,7 +16,7 @@ class StartServiceClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(),
 				NewLockService.class);
 		intent.setAction(ActionConfig.startServiceNoUseAction);

@@ -15,7 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View e) {
+	public void onClick(View v) {
 		SettingsPrefs prefs = new SettingsPrefs(activity);
 		boolean enabled = !prefs.isClickChangeBg();
 		prefs.setClickChangeBg(enabled);
