@@ -181,7 +181,7 @@ public class ImagePickerActivity extends Activity {
 		// Grid thumbnails are dropped to free memory for full-screen preview bitmaps.
 		bitmapCache.evictAll();
 		imageAdapter.notifyDataSetInvalidated();
-		previewView.findViewById(ViewIds.imagepicker_preview_left).setOnClickListener(new ToggleClickListener2(this));
+		previewView.findViewById(ViewIds.imagepicker_preview_left).setOnClickListener(new RotateLeftClickListener(this));
 		previewView.findViewById(ViewIds.imagepicker_preview_right).setOnClickListener(new ClearClickListener(this));
 		previewView.findViewById(ViewIds.imagepicker_preview_select).setOnClickListener(new ActionClickListener(this));
 

@@ -2,10 +2,10 @@ package com.dorletia.lockscreen;
 
 import android.view.View;
 
-class ToggleClickListener2 implements View.OnClickListener {
+class RotateLeftClickListener implements View.OnClickListener {
     final ImagePickerActivity activity;
 
-    ToggleClickListener2(ImagePickerActivity activity) {
+    RotateLeftClickListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 
