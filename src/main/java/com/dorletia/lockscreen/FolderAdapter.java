@@ -234,16 +234,16 @@ public class FolderAdapter extends PickerAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        FolderViewHolder holder;
         if(convertView == null) {
             convertView = this.inflater.inflate(LayoutIds.imagepicker_main_item, parent, false);
-            holder = new ViewHolder2();
+            holder = new FolderViewHolder();
             holder.nameView = (TextView)convertView.findViewById(ViewIds.imagepicker_main_item_text);
             holder.countView = (TextView)convertView.findViewById(ViewIds.imagepicker_main_item_count_text);
             holder.coverView = (ImageView)convertView.findViewById(ViewIds.imagepicker_main_item_iamge);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2)convertView.getTag();
+            holder = (FolderViewHolder)convertView.getTag();
         }
 
         // The lock is held while reading the folder so that a merge cannot change the list

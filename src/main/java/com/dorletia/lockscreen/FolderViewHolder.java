@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the row views so that recycled rows skip findViewById.
  */
-public class ViewHolder2 {
+public class FolderViewHolder {
     public TextView countView;
     public ImageView coverView;
     public TextView nameView;
