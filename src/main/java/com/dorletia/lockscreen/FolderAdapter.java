@@ -156,7 +156,7 @@ public class FolderAdapter extends PickerAdapter {
             this.scanTask.pause();
         }
 
-        this.scanTask = new ScanTask2(this);
+        this.scanTask = new StorageScanTask(this);
         this.scanTask.start();
     }
 

@@ -5,11 +5,11 @@ import com.dorletia.util.ControlledTask;
 /**
  * Runs the storage scan on the ControlledTask thread.
  */
-class ScanTask2 extends ControlledTask {
+class StorageScanTask extends ControlledTask {
 
     final FolderAdapter adapter;
 
-    ScanTask2(FolderAdapter adapter) {
+    StorageScanTask(FolderAdapter adapter) {
         super();
         this.adapter = adapter;
     }
