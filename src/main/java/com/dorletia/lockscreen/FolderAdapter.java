@@ -28,11 +28,9 @@ import java.util.Iterator;
 public class FolderAdapter extends PickerAdapter {
 
     protected ControlledTask scanTask;
-    final ImagePickerActivity activity3;
 
-    public FolderAdapter(ImagePickerActivity activity3, Context context, LayoutInflater inflater) {
-        super(activity3, context, inflater);
-        this.activity3 = activity3;
+    public FolderAdapter(ImagePickerActivity activity, Context context, LayoutInflater inflater) {
+        super(activity, context, inflater);
     }
 
     /**
@@ -52,7 +50,7 @@ public class FolderAdapter extends PickerAdapter {
             // none, so a folder with images never yields nested folders.
             File[] images = dir.listFiles(new ImageFileFilter(this));
             if (images != null && images.length > 0) {
-                ImageFolder folder = new ImageFolder(activity3);
+                ImageFolder folder = new ImageFolder(activity);
                 folder.folderName = dir.getName();
                 // The first listed file becomes the cover. Listing order comes from the file
                 // system, not from a sort.
@@ -68,14 +66,14 @@ public class FolderAdapter extends PickerAdapter {
                 // The cover is decoded at reduced size and then cropped to a square of the item
                 // size. The intermediate decode is recycled right away. A cover that does not
                 // decode leaves the folder without one.
-                size = activity3.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
+                size = activity.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
                 Bitmap decoded = BitmapUtils.decodeSampled(folder.coverPath, size, size);
                 if (decoded != null) {
                     folder.coverBitmap = BitmapUtils.centerCrop(decoded, size, size);
                     decoded.recycle();
                 }
                 this.acquireLock();
-                activity3.pendingFolders.add(folder);
+                activity.pendingFolders.add(folder);
                 this.releaseLock();
                 // Message 2 asks the UI side to merge pendingFolders into the list.
                 handler.sendEmptyMessage(2);
@@ -132,8 +130,8 @@ public class FolderAdapter extends PickerAdapter {
     protected void reloadData() {
         // The lock guards both lists against the scan thread appending at the same moment.
         this.acquireLock();
-        this.activity3.folders.addAll(this.activity3.pendingFolders);
-        this.activity3.pendingFolders.clear();
+        this.activity.folders.addAll(this.activity.pendingFolders);
+        this.activity.pendingFolders.clear();
         this.releaseLock();
         this.notifyDataSetChanged();
     }
@@ -142,15 +140,15 @@ public class FolderAdapter extends PickerAdapter {
     public void onDataLoaded() {
         // Frees every cover bitmap before clearing, then starts a fresh scan. Any earlier scan is
         // paused first so that two scans never feed the lists.
-        Iterator iterator = this.activity3.folders.iterator();
+        Iterator iterator = this.activity.folders.iterator();
 
         while(iterator.hasNext()) {
             ImageFolder folder = (ImageFolder)iterator.next();
             folder.release();
         }
 
-        this.activity3.folders.clear();
-        this.activity3.pendingFolders.clear();
+        this.activity.folders.clear();
+        this.activity.pendingFolders.clear();
         this.notifyDataSetInvalidated();
         if(this.scanTask != null) {
             this.scanTask.pause();
@@ -164,7 +162,7 @@ public class FolderAdapter extends PickerAdapter {
         String state = Environment.getExternalStorageState();
         // Scanning happens only when external storage is mounted. Otherwise no message is sent.
         if(state.equals("mounted")) {
-            File[] volumes = this.getStorageVolumes(this.activity3.getApplicationContext());
+            File[] volumes = this.getStorageVolumes(this.activity.getApplicationContext());
             long startTime = SystemClock.elapsedRealtime();
 
             // Volumes are scanned from last to first. The loop stops early once the task is
@@ -195,7 +193,7 @@ public class FolderAdapter extends PickerAdapter {
             this.scanTask.pause();
             this.scanTask = null;
         }
-        Iterator iterator = this.activity3.folders.iterator();
+        Iterator iterator = this.activity.folders.iterator();
 
         ImageFolder folder;
         while(iterator.hasNext()) {
@@ -204,22 +202,22 @@ public class FolderAdapter extends PickerAdapter {
         }
 
         // Pending folders own cover bitmaps too and must be released as well as the shown ones.
-        iterator = this.activity3.pendingFolders.iterator();
+        iterator = this.activity.pendingFolders.iterator();
 
         while(iterator.hasNext()) {
             folder = (ImageFolder)iterator.next();
             folder.release();
         }
 
-        this.activity3.folders.clear();
-        this.activity3.pendingFolders.clear();
+        this.activity.folders.clear();
+        this.activity.pendingFolders.clear();
         super.clearMessages();
     }
 
     @Override
     public int getCount() {
         this.acquireLock();
-        int count = this.activity3.folders.size();
+        int count = this.activity.folders.size();
         this.releaseLock();
         return count;
     }
@@ -227,7 +225,7 @@ public class FolderAdapter extends PickerAdapter {
     @Override
     public Object getItem(int position) {
         this.acquireLock();
-        Object item = this.activity3.folders.get(position);
+        Object item = this.activity.folders.get(position);
         this.releaseLock();
         return item;
     }
@@ -249,7 +247,7 @@ public class FolderAdapter extends PickerAdapter {
         // The lock is held while reading the folder so that a merge cannot change the list
         // mid-bind.
         this.acquireLock();
-        ImageFolder folder = (ImageFolder)this.activity3.folders.get(position);
+        ImageFolder folder = (ImageFolder)this.activity.folders.get(position);
         holder.countView.setText(String.valueOf(folder.imageCount));
         holder.nameView.setText(String.valueOf(folder.folderName));
         holder.coverView.setImageBitmap(folder.coverBitmap);

@@ -18,20 +18,18 @@ import com.dorletia.util.ControlledTask;
 import java.util.Iterator;
 
 /**
- * Adapter for the image picker grid. Rows come from activity2.allImages, and a background scan
- * fills activity2.pendingList. Every access to either list is wrapped in acquireLock/releaseLock.
+ * Adapter for the image picker grid. Rows come from activity.allImages, and a background scan
+ * fills activity.pendingList. Every access to either list is wrapped in acquireLock/releaseLock.
  */
 public class ImagePickerAdapter extends PickerAdapter {
 	protected ControlledTask task;
 	ThumbLoader loader;
 	boolean loading;
-	final ImagePickerActivity activity2;
 	int state = 0;
 
 	public ImagePickerAdapter(ImagePickerActivity activity, Context context,
 			LayoutInflater inflater) {
 		super(activity, context, inflater);
-		activity2 = activity;
 	}
 
 	@Override
@@ -39,8 +37,8 @@ public class ImagePickerAdapter extends PickerAdapter {
 		// Pending items are moved under the lock so the scan thread cannot add to pendingList
 		// while it is being copied and cleared.
 		acquireLock();
-		activity2.allImages.addAll(activity2.pendingList);
-		activity2.pendingList.clear();
+		activity.allImages.addAll(activity.pendingList);
+		activity.pendingList.clear();
 		releaseLock();
 		// Called outside the lock, so views rebuilt by this call can take the lock in getView
 		// without waiting on this method.
@@ -49,11 +47,11 @@ public class ImagePickerAdapter extends PickerAdapter {
 
 	/**
 	 * Stores a decoded thumbnail for the item at index. The index must still be valid in
-	 * activity2.allImages.
+	 * activity.allImages.
 	 */
 	public void setThumbnail(Bitmap bitmap, int index) {
 		acquireLock();
-		ImageItem item = activity2.allImages.get(index);
+		ImageItem item = activity.allImages.get(index);
 		item.bitmap = bitmap;
 		releaseLock();
 		// While state is 2, no refresh is posted and loading stays true. Otherwise message 0 asks
@@ -81,7 +79,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 			Bundle bundle1 = msg.getData();
 			int i = bundle1.getInt("tag");
 			Bitmap bitmap = (Bitmap) bundle1.getParcelable("bitmap");
-			ImageItem item = activity2.allImages.get(i);
+			ImageItem item = activity.allImages.get(i);
 		}
 	}
 
@@ -100,17 +98,17 @@ public class ImagePickerAdapter extends PickerAdapter {
 		}
 		// The loop body is empty; the update clause recycles each item's bitmap as the iterator
 		// advances.
-		for (itemIterator = activity2.allImages.iterator(); itemIterator.hasNext(); itemIterator
+		for (itemIterator = activity.allImages.iterator(); itemIterator.hasNext(); itemIterator
 				.next().recycle())
 			;
-		activity2.allImages.clear();
-		activity2.pendingList.clear();
+		activity.allImages.clear();
+		activity.pendingList.clear();
 		notifyDataSetInvalidated();
 		// A fresh scan task and thumbnail loader are created after the lists are emptied, so new
 		// indexes start from zero.
 		task = new ControlledTask(new ScanTask(this));
 		task.start();
-		loader = new ThumbLoader(activity2);
+		loader = new ThumbLoader(activity);
 	}
 
 	@Override
@@ -129,16 +127,16 @@ public class ImagePickerAdapter extends PickerAdapter {
 			loader.cancel();
 			loader = null;
 		}
-		for (itemIterator = activity2.allImages.iterator(); itemIterator.hasNext(); itemIterator
+		for (itemIterator = activity.allImages.iterator(); itemIterator.hasNext(); itemIterator
 				.next().recycle())
 			;
 
-		for (itemIterator = activity2.pendingList.iterator(); itemIterator
+		for (itemIterator = activity.pendingList.iterator(); itemIterator
 				.hasNext(); itemIterator.next().recycle())
 			;
 
-		activity2.allImages.clear();
-		activity2.pendingList.clear();
+		activity.allImages.clear();
+		activity.pendingList.clear();
 		// Drops queued message-3 results before the superclass clears its own messages.
 		handler.removeMessages(3);
 		super.clearMessages();
@@ -149,13 +147,13 @@ public class ImagePickerAdapter extends PickerAdapter {
 	 * publish them in batches.
 	 */
 	protected void scanFolder() {
-		ImageFolder folder = activity2.folders.get(activity2.subIndex);
+		ImageFolder folder = activity.folders.get(activity.subIndex);
 		// The returned size is not used.
-		activity2.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
+		activity.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
 		int path_count = folder.imagePaths.size();
 		for (int i = 0; i < path_count; i++) {
 			String path = (String) folder.imagePaths.get(i);
-			ImageItem item = new ImageItem(activity2);
+			ImageItem item = new ImageItem(activity);
 			item.selected = false;
 			item.path = path;
 			Rect b = new Rect();
@@ -166,7 +164,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 			}
 
 			acquireLock();
-			activity2.pendingList.add(item);
+			activity.pendingList.add(item);
 			releaseLock();
 			// Publishes at i = 0, 20, 40, … and at the last path. This is skipped if a message 2
 			// is already queued, because that message will take everything pending. For example,
@@ -187,8 +185,8 @@ public class ImagePickerAdapter extends PickerAdapter {
 		int size = 0;
 		acquireLock();
 		// Only mode 1 shows images. In any other mode the grid is empty, even if items exist.
-		if (activity2.mode == 1) {
-			size = activity2.allImages.size();
+		if (activity.mode == 1) {
+			size = activity.allImages.size();
 		}
 		releaseLock();
 		return size;
@@ -198,7 +196,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 	public Object getItem(int position) {
 		Object item;
 		acquireLock();
-		item = activity2.allImages.get(position);
+		item = activity.allImages.get(position);
 		releaseLock();
 		return item;
 	}
@@ -218,10 +216,10 @@ public class ImagePickerAdapter extends PickerAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		acquireLock();
-		ImageItem item = activity2.allImages.get(position);
+		ImageItem item = activity.allImages.get(position);
 		// Both dimensions use imageSize, so cells are square.
-		holder.image.setImage(activity2.bitmapCache, item.path,
-				activity2.defaultDrawable, activity2.imageSize, activity2.imageSize);
+		holder.image.setImage(activity.bitmapCache, item.path,
+				activity.defaultDrawable, activity.imageSize, activity.imageSize);
 
 		if (item.selected) {
 			holder.selectIcon
