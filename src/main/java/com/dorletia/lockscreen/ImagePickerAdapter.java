@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.dorletia.bai.view.SubImageView;
@@ -24,8 +25,8 @@ import java.util.Iterator;
 public class ImagePickerAdapter extends PickerAdapter {
 	protected ControlledTask task;
 	ThumbLoader loader;
-	boolean loading;
-	int state = 0;
+	boolean refreshPending;
+	int scrollState = 0;
 
 	public ImagePickerAdapter(ImagePickerActivity activity, Context context,
 			LayoutInflater inflater) {
@@ -54,12 +55,12 @@ public class ImagePickerAdapter extends PickerAdapter {
 		ImageItem item = activity.allImages.get(index);
 		item.bitmap = bitmap;
 		releaseLock();
-		// While state is 2, no refresh is posted and loading stays true. Otherwise message 0 asks
-		// the handler to redraw.
-		if (state == 2) {
-			loading = true;
+		// During a fling, no refresh is posted and refreshPending stays true. Otherwise message 0
+		// asks the handler to redraw.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+			refreshPending = true;
 		} else {
-			loading = false;
+			refreshPending = false;
 			handler.sendEmptyMessage(0);
 		}
 	}
@@ -67,13 +68,13 @@ public class ImagePickerAdapter extends PickerAdapter {
 	@Override
 	protected void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			loading = false;
+			refreshPending = false;
 			notifyDataSetChanged();
 		} else if (msg.what == 1) {
-			loading = false;
+			refreshPending = false;
 			notifyDataSetInvalidated();
 		} else if (msg.what == 2) {
-			loading = false;
+			refreshPending = false;
 			reloadData();
 		} else if (msg.what == 3) {
 			Bundle bundle1 = msg.getData();
@@ -88,7 +89,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 		Iterator<ImageItem> itemIterator;
 		// Restarts loading for a new folder. The old scan is paused and the old loader is
 		// cancelled before any item is recycled, so neither one touches a recycled bitmap.
-		loading = false;
+		refreshPending = false;
 		if (task != null) {
 			task.pause();
 		}
@@ -116,7 +117,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 		Iterator<ImageItem> itemIterator;
 		// Stops all background work and frees every bitmap in both the shown and the pending
 		// lists.
-		loading = false;
+		refreshPending = false;
 		if (task != null) {
 			task.pause();
 			// task is set to null here, unlike onDataLoaded, so no later pause reaches a stopped

@@ -15,12 +15,12 @@ class ScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * State 0 is SCROLL_STATE_IDLE. A refresh deferred during a fling runs once scrolling stops.
+     * A refresh deferred during a fling runs once scrolling stops.
      */
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        activity.imageAdapter.state = scrollState;
+        activity.imageAdapter.scrollState = scrollState;
 
-        if (scrollState == 0 && activity.imageAdapter.loading)
+        if (scrollState == SCROLL_STATE_IDLE && activity.imageAdapter.refreshPending)
             activity.imageAdapter.notifyDataSetChanged();
     }
 }
