@@ -73,7 +73,6 @@ public class ImagePickerActivity extends Activity {
 	 */
 	final void loadPreview(int n) {
 		Bitmap bitmap = null;
-		getApplicationContext();
 		try {
 			bitmap = BitmapUtils.decodeBitmap(selectedImages.get(n).path, metrics.widthPixels, metrics.heightPixels);
 			// Only whole-turn rotations are skipped. For example, 360 or 0 gives remainder 0,

@@ -3,7 +3,6 @@ package com.dorletia.lockscreen;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,11 +75,6 @@ public class ImagePickerAdapter extends PickerAdapter {
 		} else if (msg.what == 2) {
 			refreshPending = false;
 			reloadData();
-		} else if (msg.what == 3) {
-			Bundle bundle1 = msg.getData();
-			int i = bundle1.getInt("tag");
-			Bitmap bitmap = (Bitmap) bundle1.getParcelable("bitmap");
-			ImageItem item = activity.allImages.get(i);
 		}
 	}
 
@@ -149,8 +143,6 @@ public class ImagePickerAdapter extends PickerAdapter {
 	 */
 	protected void scanFolder() {
 		ImageFolder folder = activity.folders.get(activity.subIndex);
-		// The returned size is not used.
-		activity.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
 		int path_count = folder.imagePaths.size();
 		for (int i = 0; i < path_count; i++) {
 			String path = (String) folder.imagePaths.get(i);

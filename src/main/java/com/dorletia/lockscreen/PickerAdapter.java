@@ -20,7 +20,6 @@ public abstract class PickerAdapter extends BaseAdapter {
     protected Handler handler;
 
     public PickerAdapter(ImagePickerActivity activity, Context context, LayoutInflater inflater) {
-        super();
         this.activity = activity;
         this.context = context;
         this.inflater = inflater;

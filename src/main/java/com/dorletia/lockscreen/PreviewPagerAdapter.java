@@ -17,7 +17,6 @@ class PreviewPagerAdapter extends PagerAdapter {
     ArrayList pages;
 
     public PreviewPagerAdapter(ImagePickerActivity activity) {
-        super();
         pages = new ArrayList();
         this.activity = activity;
     }

@@ -13,7 +13,6 @@ class PreviewTask extends BackgroundTask {
     int position;
 
     public PreviewTask(ImagePickerActivity activity, int position) {
-        super();
         this.activity = activity;
         this.position = position;
     }

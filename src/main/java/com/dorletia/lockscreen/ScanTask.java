@@ -14,7 +14,6 @@ class ScanTask implements Runnable {
 	public void run() {
 		try {
 			adapter.scanFolder();
-			return;
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -10,7 +10,6 @@ class StorageScanTask extends ControlledTask {
     final FolderAdapter adapter;
 
     StorageScanTask(FolderAdapter adapter) {
-        super();
         this.adapter = adapter;
     }
 
