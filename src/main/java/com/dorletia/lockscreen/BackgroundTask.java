@@ -40,7 +40,7 @@ public abstract class BackgroundTask {
         state = TaskStatus.FINISHED;
     }
 
-    protected abstract Object doInBackground(Object... aobj);
+    protected abstract Object doInBackground(Object... params);
 
     protected void onPreExecute() {}
     protected void onPostExecute(Object result) {}

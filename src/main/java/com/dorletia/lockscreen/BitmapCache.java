@@ -32,7 +32,7 @@ public class BitmapCache extends LruCache {
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj_2) {
-        return bitmapSize(obj, (Drawable) obj_2);
+    protected int sizeOf(Object key, Object value) {
+        return bitmapSize(key, (Drawable) value);
     }
 }

@@ -205,9 +205,9 @@ public class ImagePickerActivity extends Activity {
 
 		// One null placeholder page per selected image keeps the adapter size equal to
 		// previewBitmaps.length.
-		int n2 = selectedImages.size();
-		previewBitmaps = new Bitmap[n2];
-		for (int i = 0; i < n2; i++) {
+		int selectedCount = selectedImages.size();
+		previewBitmaps = new Bitmap[selectedCount];
+		for (int i = 0; i < selectedCount; i++) {
 			pagerAdapter.pages.add(null);
 		}
 		pager.getAdapter().notifyDataSetChanged();
@@ -320,18 +320,18 @@ public class ImagePickerActivity extends Activity {
 			}
 		}
 
-		String[] f = new String[selected];
-		float[] f2 = new float[selected];
+		String[] paths = new String[selected];
+		float[] rotations = new float[selected];
 
 		int outIndex = 0;
 		for (ImageItem item : allImages) {
 			if (item.selected) {
-				f[outIndex] = item.path;
-				f2[outIndex] = item.rotation;
+				paths[outIndex] = item.path;
+				rotations[outIndex] = item.rotation;
 				++outIndex;
 			}
 		}
-		setResultPaths(false, f, f2);
+		setResultPaths(false, paths, rotations);
 	}
 
 	final void rotateLeft() {

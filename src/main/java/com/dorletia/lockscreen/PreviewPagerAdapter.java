@@ -32,12 +32,12 @@ class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View view, int position) {
+    public Object instantiateItem(View container, int position) {
         // A new page is built every time; cached views are not reused.
         PreviewView previewView = new PreviewView(activity, activity.getApplicationContext(), position, activity.previewBitmaps);
         pages.remove(position);
         pages.add(position, previewView);
-        ((ViewPager) view).addView((View) pages.get(position));
+        ((ViewPager) container).addView((View) pages.get(position));
         return pages.get(position);
     }
 

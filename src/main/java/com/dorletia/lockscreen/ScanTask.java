@@ -6,8 +6,8 @@ package com.dorletia.lockscreen;
 class ScanTask implements Runnable {
 	final ImagePickerAdapter adapter;
 
-	ScanTask(ImagePickerAdapter imagepickeradapter) {
-		adapter = imagepickeradapter;
+	ScanTask(ImagePickerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -23,14 +23,14 @@ class ThumbLoader extends LooperThread {
 	byte lock[];
 	int thumbSize;
 
-	public ThumbLoader(ImagePickerActivity imagepickeractivity) {
+	public ThumbLoader(ImagePickerActivity activity) {
 		paths = new ArrayList();
 		indexes = new ArrayList();
 		pendingPaths = new ArrayList();
 		pendingIndexes = new ArrayList();
 		// Used only as a monitor object for synchronized.
 		lock = new byte[1];
-		activity = imagepickeractivity;
+		this.activity = activity;
 		start();
 	}
 
@@ -48,12 +48,12 @@ class ThumbLoader extends LooperThread {
 		}
 
 		if (isLoaded) {
-			String pp = (String) paths.get(index_pos);
-			int ii = ((Integer) indexes.get(index_pos)).intValue();
+			String queuedPath = (String) paths.get(index_pos);
+			int queuedIndex = ((Integer) indexes.get(index_pos)).intValue();
 			paths.remove(index_pos);
 			indexes.remove(index_pos);
-			paths.add(pp);
-			indexes.add(Integer.valueOf(ii));
+			paths.add(queuedPath);
+			indexes.add(Integer.valueOf(queuedIndex));
 		}
 		// An item that already has a bitmap is never added again.
 		if (activity.allImages.get(index).bitmap != null) {
