@@ -247,7 +247,7 @@ public class FolderAdapter extends PickerAdapter {
         // The lock is held while reading the folder so that a merge cannot change the list
         // mid-bind.
         this.acquireLock();
-        ImageFolder folder = (ImageFolder)this.activity.folders.get(position);
+        ImageFolder folder = this.activity.folders.get(position);
         holder.countView.setText(String.valueOf(folder.imageCount));
         holder.nameView.setText(String.valueOf(folder.folderName));
         holder.coverView.setImageBitmap(folder.coverBitmap);

@@ -220,7 +220,7 @@ public class ImagePickerActivity extends Activity {
 		View v = previewView.findViewById(ViewIds.imagepicker_preview_select);
 		// Throws if no image is selected, so callers must ensure at least one selection before
 		// entering preview.
-		if (((ImageItem) selectedImages.get(0)).selected) {
+		if (selectedImages.get(0).selected) {
 			((ImageView) v).setImageResource(DrawableIds.brand_setting_icon);
 		} else {
 			((ImageView) v).setImageResource(DrawableIds.brand_unsetting_icon);

@@ -15,9 +15,9 @@ class ItemToggleListener implements AdapterView.OnItemClickListener {
      * Flips the item's selected flag and swaps its check icon in place without rebinding the row.
      */
     public void onItemClick(AdapterView adapter, View view, int position, long id) {
-        ((ImageItem) activity.allImages.get(position)).selected = !((ImageItem) activity.allImages.get(position)).selected;
+        activity.allImages.get(position).selected = !activity.allImages.get(position).selected;
 
-        if (((ImageItem) activity.allImages.get(position)).selected)
+        if (activity.allImages.get(position).selected)
             ((ImageView)view.findViewById(ViewIds.imagepicker_sub_item_select)).setImageResource(DrawableIds.brand_setting_icon);
         else
             ((ImageView)view.findViewById(ViewIds.imagepicker_sub_item_select)).setImageResource(DrawableIds.brand_unsetting_icon);

@@ -21,9 +21,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // its position with the current one.
         activity.currentPosition = position;
         activity.startPreviewTask(activity.currentPosition);
-        View view = (View)activity.previewView.findViewById(ViewIds.imagepicker_preview_select);
+        View view = activity.previewView.findViewById(ViewIds.imagepicker_preview_select);
         // The select icon shows whether the image on the newly shown page is currently selected.
-        if(((ImageItem)activity.selectedImages.get(activity.currentPosition)).selected) {
+        if(activity.selectedImages.get(activity.currentPosition).selected) {
             ((ImageView)view).setImageResource(DrawableIds.brand_setting_icon);
         } else {
             ((ImageView)view).setImageResource(DrawableIds.brand_unsetting_icon);

@@ -21,15 +21,15 @@ class PreviewTask extends BackgroundTask {
         Bitmap bitmap = null;
         try{
             // Decoded as RGB_565 to halve memory compared with ARGB_8888.
-            bitmap = BitmapUtils.decodeSampled(((ImageItem)activity.selectedImages.get(this.position)).path,
+            bitmap = BitmapUtils.decodeSampled(activity.selectedImages.get(this.position).path,
                     activity.metrics.widthPixels, activity.metrics.heightPixels, Bitmap.Config.RGB_565 , 1);
             // Interruption is checked between steps so that a cancelled task stops before doing
             // more bitmap work.
             if (!Thread.currentThread().isInterrupted()) {
                 // Rotation is skipped when it is a multiple of 360. For example, 360 or 720 gives
                 // remainder 0.
-                if (bitmap != null && (int) ((ImageItem)activity.selectedImages.get(this.position)).rotation % 360 != 0) {
-                    Bitmap rotated = BitmapUtils.rotate(bitmap, ((ImageItem)activity.selectedImages.get(this.position)).rotation, false);
+                if (bitmap != null && (int) activity.selectedImages.get(this.position).rotation % 360 != 0) {
+                    Bitmap rotated = BitmapUtils.rotate(bitmap, activity.selectedImages.get(this.position).rotation, false);
                     // Each intermediate bitmap is recycled once replaced, so only one large bitmap
                     // stays alive.
                     bitmap.recycle();

@@ -40,7 +40,7 @@ class ThumbLoader extends LooperThread {
 		Iterator<Integer> i = indexes.iterator();
 		int index_pos = 0;
 		while (i.hasNext()) {
-			if (index == ((Integer) i.next()).intValue()) {
+			if (index == i.next().intValue()) {
 				isLoaded = true;
 				break;
 			}
