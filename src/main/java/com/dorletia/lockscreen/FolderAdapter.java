@@ -100,9 +100,9 @@ public class FolderAdapter extends PickerAdapter {
      */
     private File[] getStorageVolumes(Context context) {
         File[] volumes = null;
-        if(Build.VERSION.SDK_INT >= 10) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
-                StorageManager storageManager = (StorageManager)context.getSystemService("storage");
+                StorageManager storageManager = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
                 // getVolumePaths is looked up by reflection, so any failure is caught and triggers
                 // the fallback.
                 Method getVolumePaths = storageManager.getClass().getMethod("getVolumePaths", new Class[0]);
@@ -161,7 +161,7 @@ public class FolderAdapter extends PickerAdapter {
     protected void scanStorage() {
         String state = Environment.getExternalStorageState();
         // Scanning happens only when external storage is mounted. Otherwise no message is sent.
-        if(state.equals("mounted")) {
+        if(state.equals(Environment.MEDIA_MOUNTED)) {
             File[] volumes = this.getStorageVolumes(this.activity.getApplicationContext());
             long startTime = SystemClock.elapsedRealtime();
 

@@ -157,17 +157,16 @@ public class ImagePickerActivity extends Activity {
 	}
 
 	/**
-	 * The result codes are Activity.RESULT_OK (-1) and RESULT_CANCELED (0). Paths and rotations
-	 * are parallel arrays with the same index order.
+	 * Paths and rotations are parallel arrays with the same index order.
 	 */
 	final void setResultPaths(boolean cancel, String[] paths, float[] rotations) {
 		Intent intent = new Intent();
 		if (!cancel) {
 			intent.putExtra("path", paths);
 			intent.putExtra("rotate", rotations);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		} else {
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 		}
 	}
 
@@ -189,7 +188,8 @@ public class ImagePickerActivity extends Activity {
 			pager = null;
 		}
 		pager = new ViewPager(this);
-		previewView.addView(pager, 0, new ViewGroup.LayoutParams(-1, -1));
+		previewView.addView(pager, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new PageChangeListener(this));

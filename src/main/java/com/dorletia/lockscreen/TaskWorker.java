@@ -8,10 +8,10 @@ class TaskWorker extends WorkerCallable {
     }
 
     /**
-     * Priority 5 is Thread.NORM_PRIORITY, so the worker does not inherit the caller's priority.
+     * The worker runs at normal priority, so it does not inherit the caller's priority.
      */
     public Object call() {
-        Thread.currentThread().setPriority(5);
+        Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
 
         return task.doInBackground(params);
     }
