@@ -56,20 +56,19 @@ public class FolderAdapter extends PickerAdapter {
                 // system, not from a sort.
                 folder.coverPath = images[0].getAbsolutePath();
                 folder.imageCount = images.length;
-                files = images;
                 int size = images.length;
 
                 for (int i = 0; i < size; ++i) {
-                    File image = files[i];
+                    File image = images[i];
                     folder.imagePaths.add(image.getAbsolutePath());
                 }
                 // The cover is decoded at reduced size and then cropped to a square of the item
                 // size. The intermediate decode is recycled right away. A cover that does not
                 // decode leaves the folder without one.
-                size = activity.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
-                Bitmap decoded = BitmapUtils.decodeSampled(folder.coverPath, size, size);
+                int coverSize = activity.getResources().getDimensionPixelSize(DimenIds.imagepicker_image_size);
+                Bitmap decoded = BitmapUtils.decodeSampled(folder.coverPath, coverSize, coverSize);
                 if (decoded != null) {
-                    folder.coverBitmap = BitmapUtils.centerCrop(decoded, size, size);
+                    folder.coverBitmap = BitmapUtils.centerCrop(decoded, coverSize, coverSize);
                     decoded.recycle();
                 }
                 this.acquireLock();
@@ -82,11 +81,10 @@ public class FolderAdapter extends PickerAdapter {
             if (images == null || images.length == 0) {
                 files = dir.listFiles(new SubDirFilter(this));
                 if (files != null) {
-                    File[] subDirs = files;
                     int count = files.length;
 
                     for (int i = 0; i < count; ++i) {
-                        File subDir = subDirs[i];
+                        File subDir = files[i];
                         scanDir(subDir);
                     }
                 }
