@@ -85,13 +85,13 @@ class ThumbLoader extends LooperThread {
 	private void decodeNext() {
 		// Decodes from the end of the list, so the most recently queued entry is always decoded
 		// first.
-		int index = paths.size();
+		int count = paths.size();
 
-		if (index == 0) {
+		if (count == 0) {
 			return;
 		} else {
 			Bitmap bm = BitmapUtils.decodeSampled(
-					(String) paths.get(index - 1),
+					(String) paths.get(count - 1),
 					thumbSize,
 					thumbSize);
 			Bitmap scaled = null;
@@ -103,13 +103,13 @@ class ThumbLoader extends LooperThread {
 			}
 			if (scaled != null) {
 				activity.imageAdapter.setThumbnail(scaled,
-						((Integer) indexes.get(index - 1)).intValue());
+						((Integer) indexes.get(count - 1)).intValue());
 			}
-			paths.remove(index - 1);
-			indexes.remove(index - 1);
-			// Schedules the next decode only while entries remain. When index was 1, the queue is
+			paths.remove(count - 1);
+			indexes.remove(count - 1);
+			// Schedules the next decode only while entries remain. When count was 1, the queue is
 			// now empty.
-			if (index > 1) {
+			if (count > 1) {
 				getHandler().sendEmptyMessageDelayed(1, 10L);
 			}
 		}
