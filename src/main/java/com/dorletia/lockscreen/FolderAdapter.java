@@ -135,7 +135,7 @@ public class FolderAdapter extends PickerAdapter {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void startLoading() {
         // Frees every cover bitmap before clearing, then starts a fresh scan. Any earlier scan is
         // paused first so that two scans never feed the lists.
         Iterator iterator = this.activity.folders.iterator();

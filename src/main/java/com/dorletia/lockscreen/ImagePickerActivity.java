@@ -110,7 +110,7 @@ public class ImagePickerActivity extends Activity {
 		subIndex = n;
 		updateConfirmButton();
 		if (!purge) {
-			imageAdapter.onDataLoaded();
+			imageAdapter.startLoading();
 		} else {
 			clearSelection(false);
 			imageAdapter.notifyDataSetChanged();
@@ -406,7 +406,7 @@ public class ImagePickerActivity extends Activity {
 		imageAdapter = new ImagePickerAdapter(this, this, getLayoutInflater());
 		mainGrid.setAdapter(folderAdapter);
 		subGrid.setAdapter(imageAdapter);
-		folderAdapter.onDataLoaded();
+		folderAdapter.startLoading();
 		subGrid.setOnScrollListener(new ScrollListener(this));
 		showMainPage();
 		mainGrid.setOnItemClickListener(new ItemClickListener(this));

@@ -79,7 +79,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 	}
 
 	@Override
-	public void onDataLoaded() {
+	public void startLoading() {
 		Iterator<ImageItem> itemIterator;
 		// Restarts loading for a new folder. The old scan is paused and the old loader is
 		// cancelled before any item is recycled, so neither one touches a recycled bitmap.
@@ -114,7 +114,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 		refreshPending = false;
 		if (task != null) {
 			task.pause();
-			// task is set to null here, unlike onDataLoaded, so no later pause reaches a stopped
+			// task is set to null here, unlike startLoading, so no later pause reaches a stopped
 			// task.
 			task = null;
 		}

@@ -73,7 +73,7 @@ public abstract class PickerAdapter extends BaseAdapter {
         }
     }
 
-    public void onDataLoaded() {
+    public void startLoading() {
 
     }
 
