@@ -145,12 +145,12 @@ public class ImagePickerActivity extends Activity {
 
 	/**
 	 * A centre of -2 keeps only indexes -3..-1, none of which exist, so every preview bitmap is
-	 * recycled. The pager is removed only when recycleBitmaps is true.
+	 * recycled. The pager is removed only when removePager is true.
 	 */
-	private void clearSelection(boolean recycleBitmaps) {
+	private void clearSelection(boolean removePager) {
 		selectedImages.clear();
 		recycleBitmapsExcept(-2);
-		if (recycleBitmaps && null != pager) {
+		if (removePager && null != pager) {
 			previewView.removeView(pager);
 			pager = null;
 		}
