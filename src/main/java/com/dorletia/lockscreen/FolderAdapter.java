@@ -184,7 +184,7 @@ public class FolderAdapter extends PickerAdapter {
      * 停止扫描并释放所有文件夹
      */
     @Override
-    public void clearMessages() {
+    public void stopLoading() {
         // The scan is stopped first, so that no new folder is appended while the lists are
         // released.
         if(this.scanTask != null) {
@@ -209,7 +209,7 @@ public class FolderAdapter extends PickerAdapter {
 
         this.activity.folders.clear();
         this.activity.pendingFolders.clear();
-        super.clearMessages();
+        super.stopLoading();
     }
 
     @Override

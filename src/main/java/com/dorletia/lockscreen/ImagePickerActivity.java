@@ -62,7 +62,7 @@ public class ImagePickerActivity extends Activity {
 		TextView rightTextButton = (TextView) topView.findViewById(ViewIds.title_only_right_button);
 		rightTextButton.setText(StringResources.imagepicker_main_right);
 		rightTextButton.setOnClickListener(new ConfirmClickListener(this));
-		imageAdapter.clearMessages();
+		imageAdapter.stopLoading();
 		imageAdapter.notifyDataSetInvalidated();
 	}
 

@@ -107,7 +107,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 	}
 
 	@Override
-	public void clearMessages() {
+	public void stopLoading() {
 		Iterator<ImageItem> itemIterator;
 		// Stops all background work and frees every bitmap in both the shown and the pending
 		// lists.
@@ -134,7 +134,7 @@ public class ImagePickerAdapter extends PickerAdapter {
 		activity.pendingList.clear();
 		// Drops queued message-3 results before the superclass clears its own messages.
 		handler.removeMessages(3);
-		super.clearMessages();
+		super.stopLoading();
 	}
 
 	/**

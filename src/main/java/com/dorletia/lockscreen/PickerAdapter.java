@@ -77,7 +77,7 @@ public abstract class PickerAdapter extends BaseAdapter {
 
     }
 
-    public void clearMessages() {
+    public void stopLoading() {
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
         }
@@ -94,7 +94,7 @@ public abstract class PickerAdapter extends BaseAdapter {
      * NullPointerException that is caught and printed, and handler use fails.
      */
     public void destroy() {
-        clearMessages();
+        stopLoading();
         context = null;
         inflater = null;
         lock = null;
