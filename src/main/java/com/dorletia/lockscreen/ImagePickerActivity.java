@@ -121,10 +121,10 @@ public class ImagePickerActivity extends Activity {
 		tv.setText(folders.get(subIndex).folderName);
 		TextView rightButton = (TextView) topView.findViewById(ViewIds.title_right_button);
 		rightButton.setText(StringResources.imagepicker_sub_right);
-		rightButton.setOnClickListener(new RefreshClickListener(this));
+		rightButton.setOnClickListener(new SelectAllClickListener(this));
 		TextView rightButton2 = (TextView) topView.findViewById(ViewIds.title_right_button_2);
 		rightButton2.setText(StringResources.imagepicker_sub_right_two);
-		rightButton2.setOnClickListener(new ReloadClickListener(this));
+		rightButton2.setOnClickListener(new PreviewClickListener(this));
 		TextView leftButton = (TextView) topView.findViewById(ViewIds.title_left_button);
 		leftButton.setText(StringResources.imagepicker_sub_left);
 		leftButton.setOnClickListener(new CloseClickListener(this));
@@ -180,7 +180,7 @@ public class ImagePickerActivity extends Activity {
 		bitmapCache.evictAll();
 		imageAdapter.notifyDataSetInvalidated();
 		previewView.findViewById(ViewIds.imagepicker_preview_left).setOnClickListener(new RotateLeftClickListener(this));
-		previewView.findViewById(ViewIds.imagepicker_preview_right).setOnClickListener(new ClearClickListener(this));
+		previewView.findViewById(ViewIds.imagepicker_preview_right).setOnClickListener(new RotateRightClickListener(this));
 		previewView.findViewById(ViewIds.imagepicker_preview_select).setOnClickListener(new ActionClickListener(this));
 
 		if (null != pager) {

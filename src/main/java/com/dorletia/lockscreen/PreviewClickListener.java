@@ -2,15 +2,14 @@ package com.dorletia.lockscreen;
 
 import android.view.View;
 
-class ClearClickListener implements View.OnClickListener {
+class PreviewClickListener implements View.OnClickListener {
     final ImagePickerActivity activity;
 
-    ClearClickListener(ImagePickerActivity activity) {
+    PreviewClickListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View view) {
-        activity.rotateRight();
-
+        activity.showPreviewPage();
     }
 }

@@ -2,10 +2,10 @@ package com.dorletia.lockscreen;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
     final ImagePickerActivity activity;
 
-    RefreshClickListener(ImagePickerActivity activity) {
+    SelectAllClickListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,14 +2,15 @@ package com.dorletia.lockscreen;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class RotateRightClickListener implements View.OnClickListener {
     final ImagePickerActivity activity;
 
-    ReloadClickListener(ImagePickerActivity activity) {
+    RotateRightClickListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View view) {
-        activity.showPreviewPage();
+        activity.rotateRight();
+
     }
 }
