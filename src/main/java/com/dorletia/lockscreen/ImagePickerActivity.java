@@ -61,7 +61,7 @@ public class ImagePickerActivity extends Activity {
 		tv.setText(StringResources.imagepicker_main_title);
 		TextView rightTextButton = (TextView) topView.findViewById(ViewIds.title_only_right_button);
 		rightTextButton.setText(StringResources.imagepicker_main_right);
-		rightTextButton.setOnClickListener(new ConfirmClickListener(this));
+		rightTextButton.setOnClickListener(new CancelClickListener(this));
 		imageAdapter.stopLoading();
 		imageAdapter.notifyDataSetInvalidated();
 	}
@@ -127,7 +127,7 @@ public class ImagePickerActivity extends Activity {
 		rightButton2.setOnClickListener(new PreviewClickListener(this));
 		TextView leftButton = (TextView) topView.findViewById(ViewIds.title_left_button);
 		leftButton.setText(StringResources.imagepicker_sub_left);
-		leftButton.setOnClickListener(new CloseClickListener(this));
+		leftButton.setOnClickListener(new DoneClickListener(this));
 	}
 
 	/**

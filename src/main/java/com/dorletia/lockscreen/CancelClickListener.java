@@ -2,10 +2,10 @@ package com.dorletia.lockscreen;
 
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
     final ImagePickerActivity activity;
 
-    ConfirmClickListener(ImagePickerActivity activity) {
+    CancelClickListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dorletia.lockscreen;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class DoneClickListener implements View.OnClickListener {
     final ImagePickerActivity activity;
 
-    CloseClickListener(ImagePickerActivity activity) {
+    DoneClickListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 
