@@ -99,7 +99,7 @@ public class LockOverlay {
         // Registers at most once. The receiver listens for ActionConfig.unlockAction, not for
         // screen on or off.
         if (unlockReceiver == null) {
-            unlockReceiver = new ScreenStateReceiver(this);
+            unlockReceiver = new OverlayUnlockReceiver(this);
             IntentFilter filter = new IntentFilter(ActionConfig.unlockAction);
             context.registerReceiver(unlockReceiver, filter);
         }

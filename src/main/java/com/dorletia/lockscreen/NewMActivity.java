@@ -35,7 +35,7 @@ public class NewMActivity extends Activity implements View.OnClickListener {
 		findViewById(ViewIds.settings_item_hide_bar).setOnClickListener(new HideBarClickListener(this));
 		findViewById(ViewIds.settings_item_force_lock).setOnClickListener(new ForceLockClickListener(this));
 		findViewById(ViewIds.settings_item_auto_unlock_call).setOnClickListener(new AutoUnlockCallClickListener(this));
-		findViewById(ViewIds.settings_item_custom_bg).setOnClickListener(new ToggleLockClickListener(this));
+		findViewById(ViewIds.settings_item_custom_bg).setOnClickListener(new CustomBgClickListener(this));
 		findViewById(ViewIds.settings_item_custom_bg_select).setOnClickListener(this);
 		findViewById(ViewIds.settings_item_click_change_bg).setOnClickListener(new ToggleClickListener(this));
 		findViewById(ViewIds.settings_item_select_skin_item_container).setOnClickListener(this);

@@ -7,10 +7,10 @@ import com.dorletia.bai.cache.SettingsPrefs;
 /**
  * Flips the custom background setting and shows its new value.
  */
-class ToggleLockClickListener implements View.OnClickListener {
+class CustomBgClickListener implements View.OnClickListener {
 	final NewMActivity activity;
 
-	ToggleLockClickListener(NewMActivity activity) {
+	CustomBgClickListener(NewMActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Handles the unlock broadcast in order: remove the window, free the view, then stop listening.
  */
-class ScreenStateReceiver extends BroadcastReceiver {
+class OverlayUnlockReceiver extends BroadcastReceiver {
 
     final LockOverlay lockManager;
-    ScreenStateReceiver(LockOverlay lockManager) {
+    OverlayUnlockReceiver(LockOverlay lockManager) {
         this.lockManager = lockManager;
     }
 
