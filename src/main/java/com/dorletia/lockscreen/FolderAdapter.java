@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,7 +176,7 @@ public class FolderAdapter extends PickerAdapter {
             // A final message flushes any folders still pending after the scan ends.
             this.handler.sendEmptyMessage(2);
             long elapsed = SystemClock.elapsedRealtime() - startTime;
-            Util.logMessage(7, ImagePickerActivity.TAG, "scanDir=" + elapsed, Config.debug);
+            Util.logMessage(Log.ASSERT, ImagePickerActivity.TAG, "scanDir=" + elapsed, Config.debug);
         }
 
     }

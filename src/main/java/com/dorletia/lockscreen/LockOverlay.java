@@ -3,6 +3,7 @@ package com.dorletia.lockscreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -121,7 +122,7 @@ public class LockOverlay {
             // prevents a second addView of the same view.
             if (lockView != null && !locked) {
                 if (AppFlags.debug) {
-                    Util.logMessage(7, TAG, "lock", true);
+                    Util.logMessage(Log.ASSERT, TAG, "lock", true);
                 }
                 // The receiver is registered before addView, so an unlock broadcast can remove the
                 // window that is about to appear.
@@ -153,7 +154,7 @@ public class LockOverlay {
             // locked prevents removeView of a view that is not attached.
             if (windowManager != null && locked) {
                 if (AppFlags.debug) {
-                    Util.logMessage(7, TAG, "unlock", true);
+                    Util.logMessage(Log.ASSERT, TAG, "unlock", true);
                 }
                 windowManager.removeView(lockView);
                 locked = false;

@@ -3,6 +3,7 @@ package com.dorletia.lockscreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.dorletia.bai.cache.AppFlags;
 import com.dorletia.bai.cache.SettingsPrefs;
@@ -21,7 +22,7 @@ public class NewBReceiver extends BroadcastReceiver {
 		SettingsPrefs prefs;
 		if (null != intent) {
 			if (AppFlags.debug) {
-				Util.logMessage(7, TAG, "onReceive=" + intent.getAction(), true);
+				Util.logMessage(Log.ASSERT, TAG, "onReceive=" + intent.getAction(), true);
 			}
 			Intent serviceIntent = new Intent(context, NewLockService.class);
 			// getAction() must be non-null here, or this throws.

@@ -162,7 +162,7 @@ public class NewLock extends Activity {
 			lockView.onKeyDown(event.getKeyCode(), event);
 		}
 		if (AppFlags.debug) {
-			Util.logMessage(7, TAG, "dispatchKeyEvent=" + event, true);
+			Util.logMessage(Log.ASSERT, TAG, "dispatchKeyEvent=" + event, true);
 			if (event.getAction() == KeyEvent.ACTION_DOWN && lockView != null) {
 				lockView.onKeyDown(event.getKeyCode(), event);
 			}
@@ -189,7 +189,7 @@ public class NewLock extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (AppFlags.debug) {
-			Util.logMessage(7, TAG, "oncreate", true);
+			Util.logMessage(Log.ASSERT, TAG, "oncreate", true);
 		}
 		handler = new LockHandler(this);
 		started = false;
@@ -224,12 +224,12 @@ public class NewLock extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		Util.logMessage(7, TAG, "onKeyDown=" + event, true);
+		Util.logMessage(Log.ASSERT, TAG, "onKeyDown=" + event, true);
 		refreshLock();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// back key is consumed
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
-			Util.logMessage(7, TAG, "onKeyDown=home", true);
+			Util.logMessage(Log.ASSERT, TAG, "onKeyDown=home", true);
 		} else {
 			handled = super.onKeyDown(keyCode, event);
 		}
@@ -374,7 +374,7 @@ public class NewLock extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (AppFlags.debug) {
-			Util.logMessage(7, TAG, "onWindowFocusChanged=" + hasFocus, true);
+			Util.logMessage(Log.ASSERT, TAG, "onWindowFocusChanged=" + hasFocus, true);
 		}
 		// Losing focus collapses the status bar so it cannot be pulled down over the lock view.
 		if (!hasFocus && !forceLock) {

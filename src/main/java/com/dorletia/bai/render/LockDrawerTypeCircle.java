@@ -68,7 +68,7 @@ public class LockDrawerTypeCircle extends LockView {
 	public LockDrawerTypeCircle(Context context, SkinInfo skin) {
 		super(context, skin);
 		if (Config.debug) {
-			Util.logMessage(7, TAG, "LockDrawerTypeCircle", true);
+			Util.logMessage(Log.ASSERT, TAG, "LockDrawerTypeCircle", true);
 		}
 		setFocusable(true);
 		edgeMargin = context.getResources().getDimensionPixelSize(
@@ -84,14 +84,14 @@ public class LockDrawerTypeCircle extends LockView {
 		bottomTarget = circleContainer.findViewById(ViewIds.cir_bottom);
 		
 		if (Config.debug) {
-			Util.logMessage(7, TAG, "LockDrawerTypeCircle0", true);
+			Util.logMessage(Log.ASSERT, TAG, "LockDrawerTypeCircle0", true);
 		}
 		centerImage = rootView.findViewById(ViewIds.cir_circle_center_con)
 				.findViewById(ViewIds.cir_center_image);
 		centerImage.setOnTouchListener(new CircleTouchListener(this));
 		startAnimation();
 		if (Config.debug) {
-			Util.logMessage(7, TAG, "LockDrawerTypeCircle1", true);
+			Util.logMessage(Log.ASSERT, TAG, "LockDrawerTypeCircle1", true);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class LockDrawerTypeCircle extends LockView {
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				launchIntent.addCategory("android.intent.category.LAUNCHER");
 				if (Config.debug) {
-					Util.logMessage(7, TAG,
+					Util.logMessage(Log.ASSERT, TAG,
 							"GetMainActivity=" + packageName + " "
 									+ resolveInfo.activityInfo.name, true);
 				}

@@ -99,7 +99,7 @@ public class LockDrawerTypeSlideDown extends LockView {
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				launchIntent.addCategory("android.intent.category.LAUNCHER");
 				if (Config.debug) {
-					Util.logMessage(7, TAG,
+					Util.logMessage(Log.ASSERT, TAG,
 							"GetMainActivity=" + packageName + " "
 									+ resolveInfo.activityInfo.name, true);
 				}
