@@ -18,12 +18,12 @@ import com.dorletia.util.Util;
  */
 public class LockOverlay {
 
+    static final String TAG = LockOverlay.class.getSimpleName();
+
     /**
      * The window is shared as a singleton. The static helpers do nothing until init or getInstance
      * has created it.
      */
-    static final String TAG = LockOverlay.class.getSimpleName();
-
     private static LockOverlay instance;
     private Context context;
 
@@ -63,9 +63,9 @@ public class LockOverlay {
         }
     }
 
-    public synchronized static void createView(boolean timeout) {
+    public synchronized static void createView(boolean forceLock) {
         if(instance != null){
-            instance.buildView(timeout);
+            instance.buildView(forceLock);
         }
     }
     public synchronized static void removeView() {
@@ -138,7 +138,7 @@ public class LockOverlay {
         }
     }
 
-    public void buildView(boolean timeout) {
+    public void buildView(boolean forceLock) {
         // The view is built only once. Call releaseView before building a new one.
         if (view == null) {
             view = LockViewFactory.createLockView(context);
